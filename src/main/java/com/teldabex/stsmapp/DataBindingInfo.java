@@ -1,0 +1,7 @@
+package com.teldabex.stsmapp;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingInfo {
+}

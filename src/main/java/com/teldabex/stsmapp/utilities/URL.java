@@ -1,0 +1,24 @@
+package com.teldabex.stsmapp.utilities;
+
+public class URL {
+    public static String AUTO_BASE = "http://203.0.113.10:8090/rms/";
+    public static String BASE = "http://203.0.113.20/ITSMServer/mvc/";
+    public static final String ACCEPT_CM = "cm/updateCM";
+    public static final String GET_CM_DETAILS = "cm/getCMDetails";
+    public static final String GET_ALL_CM_DATA = "cm/getAllCmData";
+    public static final String GET_ALL_NOC_DATA = "noc/getAllNocData?userId=";
+    public static final String GET_ALL_AUTO_NOC_DATA = "autoNoc/mobile?userId=";
+    public static String EMP_AS_FIRST_PARAM = "?employeeId=";
+    public static String FUEL_VEHICLE_LIST = "fuelVehicles";
+    public static String SAVE_ROUTINE = "saveRoutine";
+    public static String SCHEDULED_LIST = "getScheduleList";
+    public static String SIGN_IN = "srvAppLogin";
+    public static String WAREHOUSE_LIST = "warehouseItems";
+    public static String UPLOAD_PM_FILES = BASE + "uploadPMFiles?routineId=";
+    public static String CM_DATA = "cm/getCMData" + EMP_AS_FIRST_PARAM;
+    public static String SAVE_CM = "cm/saveCm";
+    public static String ACCEPT_TT = "noc/updateNocServices";
+    public static String ACCEPT_AUTO_TT = "autoNoc?source=WEB";
+    public static String GET_TT_DETAILS = "noc/getNocEntry?nocId=";
+
+}
