@@ -45,6 +45,15 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" \
   -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk -J "$gen" --extra-packages "$extra" \
   -F "$t/resources.ap_"
+# The libraries' R classes only inherit the app's, whose fields hold every id: javac gets one R to compile, not one each.
+app="$gen/com/teldabex/stsmapp/R.java"
+kinds=$(sed -n 's/^ *public static final class \([a-z]*\) {$/\1/p' "$app")
+sed -i 's/^\( *\)public static final class \([a-z]*\) {$/\1public static class \2 {/' "$app"
+for p in "${packages[@]}"; do
+  { echo "package $p;"; echo "public final class R {"
+    for k in $kinds; do echo "    public static final class $k extends com.teldabex.stsmapp.R.$k {}"; done
+    echo "}"; } > "$gen/${p//.//}/R.java"
+done
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
