@@ -25,7 +25,7 @@ import com.teldabex.stsmapp.utilities.Utilities;
 import java.util.ArrayList;
 
 public class UploadService extends IntentService  {
-    String link = "http://203.0.113.10/ITSMServer/mvc/";
+    String link = com.teldabex.stsmapp.utilities.URL.server("http://203.0.113.10/ITSMServer/mvc/");
 
     private NotificationCompat.Builder notification;
     private NotificationManager notificationManager;
@@ -157,7 +157,7 @@ public class UploadService extends IntentService  {
                 else if(responseBean != null && responseBean.getMessage() != null && responseBean.getMessage().equals("invalid")){
                     Toast.makeText(UploadService.this, "Upload failed", Toast.LENGTH_LONG).show();
                     try {
-                        stopService();
+                        UploadService.this.stopService();
                         notificationManager.notify(1, createDoneNotification("Upload Failed. (Try again later)", "Please try again From Image Not Synced Area.\n" + responseBean.getMessage() + "\n"+ (responseBean.getDescription() != null ? responseBean.getDescription() : "")).build());
                     }catch (Exception ex) {
                         notificationManager.notify(1, createDoneNotification("Upload Failed. (Try again later)", "Please try again From Image Not Synced Area.\n" + "Connection with server has been lost due to possibly weak/disconnected internet.").build());
@@ -187,7 +187,7 @@ public class UploadService extends IntentService  {
                 else if(responseBean != null && responseBean.getMessage() != null && responseBean.getMessage().equals("invalid")){
                     Toast.makeText(UploadService.this, "Upload failed", Toast.LENGTH_LONG).show();
                     try {
-                        stopService();
+                        UploadService.this.stopService();
                         notificationManager.notify(1, createDoneNotification("Upload Failed. (Try again later)", "Please try again From Image Not Synced Area.\n" + responseBean.getMessage() + "\n"+ (responseBean.getDescription() != null ? responseBean.getDescription() : "")).build());
                     }catch (Exception ex) {
                         notificationManager.notify(1, createDoneNotification("Upload Failed. (Try again later)", "Please try again From Image Not Synced Area.\n" + "Connection with server has been lost due to possibly weak/disconnected internet.").build());
@@ -229,7 +229,7 @@ public class UploadService extends IntentService  {
                 else if(responseBean != null && responseBean.getMessage() != null && responseBean.getMessage().equals("invalid")){
                     Toast.makeText(UploadService.this, "Upload failed", Toast.LENGTH_LONG).show();
                     try {
-                        stopService();
+                        UploadService.this.stopService();
                         notificationManager.notify(1, createDoneNotification("Upload Failed. (Try again later)", "Please try again From Image Not Synced Area.\n" + responseBean.getMessage() + "\n"+ (responseBean.getDescription() != null ? responseBean.getDescription() : "")).build());
                     }catch (Exception ex) {
                         notificationManager.notify(1, createDoneNotification("Upload Failed. (Try again later)", "Please try again From Image Not Synced Area.\n" + "Connection with server has been lost due to possibly weak/disconnected internet.").build());
@@ -262,7 +262,7 @@ public class UploadService extends IntentService  {
                 else if(responseBean != null && responseBean.getMessage() != null && responseBean.getMessage().equals("invalid")){
                     Toast.makeText(UploadService.this, "Upload failed", Toast.LENGTH_LONG).show();
                     try {
-                        stopService();
+                        UploadService.this.stopService();
                         notificationManager.notify(1, createDoneNotification("Upload Failed. (Try again later)", "Please try again From Image Not Synced Area.\n" + responseBean.getMessage() + "\n"+ (responseBean.getDescription() != null ? responseBean.getDescription() : "")).build());
                     }catch (Exception ex) {
                         notificationManager.notify(1, createDoneNotification("Upload Failed. (Try again later)", "Please try again From Image Not Synced Area.\n" + "Connection with server has been lost due to possibly weak/disconnected internet.").build());

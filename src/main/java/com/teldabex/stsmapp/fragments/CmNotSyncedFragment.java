@@ -196,7 +196,7 @@ public class CmNotSyncedFragment extends Fragment {
      */
     private void processCmImages(CMBean cmBean) {
         int cmId = cmBean.cmId;
-        ArrayList<PmImage> images = DataModel.getInstance().getCmImages().get(cmBean.getCmMapKey());
+        ArrayList<PmImage> images = (ArrayList<PmImage>) DataModel.getInstance().getCmImages().get(cmBean.getCmMapKey());
         DataModel.getInstance().getSubmittedCms().remove(cmBean.getCmMapKey());
         DataModel.getInstance().saveSubmittedCMBean(getContext());
 
@@ -207,7 +207,7 @@ public class CmNotSyncedFragment extends Fragment {
         }
         // The not-synced image map is created on first use, before the put below.
         if (DataModel.getInstance().getCmNotSyncedImages() == null) {
-            DataModel.getInstance().setCmNotSyncedImages(new HashMap<String, ArrayList<PmImage>>());
+            DataModel.getInstance().setCmNotSyncedImages(new HashMap<String, List<PmImage>>());
         }
         DataModel.getInstance().getCmNotSyncedImages().put(cmBean.getCmMapKey(), images);
         DataModel.getInstance().saveCmNotSycnedImagesToFile(getActivity().getApplicationContext());

@@ -307,7 +307,7 @@ public class FuelBulkFormFragment extends Fragment {
         @Override
         public void onTaskCompleted(Boolean success, Integer errorCode, String error) {
             if (success) {
-                AppPreferences.getInstance(getContext()).setVehiclesLastUpdate(0);
+                AppPreferences.getInstance(getContext()).setVehiclesLastUpdate(0L);
 
                 Intent intent = new Intent(getContext(), VehiclesFuelActivity.class);
 

@@ -96,7 +96,7 @@ public class SubmitPmFragment extends Fragment {
                 return;
             } else {
                 if (DataModel.getInstance().getImages() == null) {
-                    DataModel.getInstance().setImages(new HashMap<Long, Map<Integer, List<PmImage>>>());
+                    DataModel.getInstance().setImages(new HashMap<Integer, Map<Integer, List<PmImage>>>());
                 }
                 if (pm.getImages() != null) {
                     DataModel.getInstance().getImages().put(pm.getId(), pm.getImages());

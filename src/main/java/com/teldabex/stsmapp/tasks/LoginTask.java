@@ -2,6 +2,7 @@ package com.teldabex.stsmapp.tasks;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
 import com.teldabex.stsmapp.LocalDataProvider.LocalDataSource;
@@ -42,6 +43,13 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
                     // local store.
                     dataSource.deleteUser();
                     dataSource.addUser(user);
+                    // The permissions and teams that the modules read come with the user.
+                    AppPreferences.getInstance(context).setPermissions(user.isCanDoPM(), user.isCanDoCm(), user.isCanDoFuel(), user.isCanDoExtraWork());
+                    AppPreferences.getInstance(context).setSkipEnabled(user.isSkipBtnEnabled());
+                    AppPreferences.getInstance(context).setEsco(user.isEsco());
+                    AppPreferences.getInstance(context).setAbstractPmEnabled(user.isHasAbstractPM());
+                    AppPreferences.getInstance(context).setTeamIds(TextUtils.join(",", user.getTeamIds()));
+                    AppPreferences.getInstance(context).setTeams(TextUtils.join(",", user.getTeams()));
                     setPreferences(user.getId(), user.getName(), user.getUsername());
                     dataSource.close();
                     // Crash reports are tagged with this user's id and username.

@@ -1,8 +1,8 @@
 package com.teldabex.stsmapp.utilities;
 
 public class URL {
-    public static String AUTO_BASE = "http://203.0.113.10:8090/rms/";
-    public static String BASE = "http://203.0.113.20/ITSMServer/mvc/";
+    public static String AUTO_BASE = server("http://203.0.113.10:8090/rms/");
+    public static String BASE = server("http://203.0.113.20/ITSMServer/mvc/");
     public static final String ACCEPT_CM = "cm/updateCM";
     public static final String GET_CM_DETAILS = "cm/getCMDetails";
     public static final String GET_ALL_CM_DATA = "cm/getAllCmData";
@@ -20,5 +20,15 @@ public class URL {
     public static String ACCEPT_TT = "noc/updateNocServices";
     public static String ACCEPT_AUTO_TT = "autoNoc?source=WEB";
     public static String GET_TT_DETAILS = "noc/getNocEntry?nocId=";
+
+    /**
+     * With the system property stsm.server set (e.g. http://127.0.0.1:8765), the scheme, host and
+     * port of the address are replaced by it and the path is kept; unset, the address is returned
+     * as given.
+     */
+    public static String server(String address) {
+        String server = System.getProperty("stsm.server");
+        return server == null ? address : server + address.substring(address.indexOf('/', address.indexOf("//") + 2));
+    }
 
 }
