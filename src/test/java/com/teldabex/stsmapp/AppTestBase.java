@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the stand-in server for each test and clears the app's process-wide state between tests. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    /** The app reads the server's address once per class loader, so every test uses this one. */
-    static final int PORT = 18765;
+    /** The app reads the server's address once per class loader, so every test uses this one (-Dstsm.test.port to run beside another run). */
+    static final int PORT = Integer.getInteger("stsm.test.port", 18765);
     protected StubServer server;
 
     @Before
