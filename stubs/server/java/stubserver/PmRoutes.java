@@ -145,12 +145,12 @@ final class PmRoutes {
             reply.addProperty("cmId", cmId);
         } else {
             record.addProperty("routineId", jobId);
+            record.add("files", new JsonArray());
             reply = Reply.ok("routine " + jobId + " recorded");
             reply.addProperty("routineId", jobId);
         }
         record.addProperty("employeeId", employeeId);
         record.add("pmRoutineBean", job);
-        record.add("files", new JsonArray());
         data.list(cm ? "scheduledCms" : "routines").add(record);
         return reply;
     }

@@ -306,7 +306,7 @@ public class CmWarehouseFragment extends Fragment {
             if (item.getEnteredQty() > 0) {
                 HashMap listViewMap = new HashMap<>();
                 listViewMap.put("item", item.getItemName());
-                listViewMap.put("quantity", item.getEnteredQty());
+                listViewMap.put("quantity", String.valueOf(item.getEnteredQty()));
                 listViewList.add(listViewMap);
             }
         }

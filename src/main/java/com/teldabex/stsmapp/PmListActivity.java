@@ -149,6 +149,8 @@ public class PmListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A job submitted from here since onCreate is in DataModel's map, which may be new.
+        submitted = DataModel.getInstance().getSubmittedPms();
 
         // The listener is set again on every resume. position indexes pms, which is the same list
         // the adapter was given.

@@ -21,6 +21,8 @@ import com.teldabex.stsmapp.CalanderView.CalanderActivity;
 import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
 import com.teldabex.stsmapp.LocalDataProvider.LocalDataSource;
 import com.teldabex.stsmapp.NewDesign.BottomCmFragment;
+import com.teldabex.stsmapp.NewDesign.BottomFuelFragment;
+import com.teldabex.stsmapp.NewDesign.BottomSummaryFragment;
 import com.teldabex.stsmapp.NewDesign.MainActivity;
 import com.teldabex.stsmapp.adapters.SchedulingListAdapter;
 import com.teldabex.stsmapp.fragments.FragmentDrawer;
@@ -252,7 +254,8 @@ public class SchedulingActivity extends AppCompatActivity implements FragmentDra
     }
 
     /**
-     * The rows are 0 Home, 1 Scheduling, 2 Corrective, 3 Summary, 4 Fueling, 5 Log Out.
+     * The rows are 0 Home, 1 Scheduling, 2 Corrective, 3 Summary, 4 Fueling, 5 Log Out, each
+     * opening what the home screen's matching button opens.
      */
     @Override
     public void onDrawerItemSelected(View view, int position) {
@@ -264,7 +267,13 @@ public class SchedulingActivity extends AppCompatActivity implements FragmentDra
                 finish();
                 break;
             case 1:
-                getSchedule(true);
+                // The home screen opens the current schedule: from the past-due tab the row
+                // selects it (its listener loads it), on it the row reloads from the server.
+                if (lastPosition == 0) {
+                    getSchedule(true);
+                } else {
+                    tabLayout.getTabAt(0).select();
+                }
                 break;
             case 2:
                 if (AppPreferences.getInstance(SchedulingActivity.this).isCanDoCm()) {
@@ -274,11 +283,13 @@ public class SchedulingActivity extends AppCompatActivity implements FragmentDra
                 }
                 break;
             case 3:
-                startActivity(new Intent(getApplicationContext(), SummaryActivity.class));
+                BottomSummaryFragment summarySheet = new BottomSummaryFragment();
+                summarySheet.show(getSupportFragmentManager(), summarySheet.getTag());
                 break;
             case 4:
                 if (AppPreferences.getInstance(SchedulingActivity.this).isCanDoFuel()) {
-                    startActivity(new Intent(getApplicationContext(), VehiclesFuelActivity.class));
+                    BottomFuelFragment fuelSheet = new BottomFuelFragment();
+                    fuelSheet.show(getSupportFragmentManager(), fuelSheet.getTag());
                 } else {
                     Toast.makeText(SchedulingActivity.this, "You don't have permission for Fuelling.", Toast.LENGTH_SHORT).show();
                 }

@@ -39,6 +39,8 @@ public abstract class AppTestBase {
         setStatic(AppPreferences.class, "INSTANCE", null);
         setStatic(LocalDataBaseHandler.class, "mInstance", null);
         setStatic(DataModel.class, "dataModel", new DataModel());
+        setStatic(SchedulingActivity.class, "schedulingActivity", null);
+        setStatic(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         server = StubServer.start(PORT);
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the maskedEditText library's MaskedEditText: an EditText that holds a mask, taken
 // from the layout attribute app:mask (e.g. "##:##"). Each '#' of the mask is a place for one
 // typed character; every other mask character is a literal that the field puts in itself, so
-// typing 1230 shows 12:30.
+// typing 1230 shows 12:30. With app:keep_hint="true" the places not yet typed show the hint's
+// characters (hint "00:00": an empty field reads 00:00, typing 12 reads 12:00).
 package br.com.sapereaude.maskedEditText;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class MaskedEditText extends AppCompatEditText {
     private static final char PLACE = '#';
 
     private String mask;
+    private boolean keepHint;
     private boolean formatting;
 
     public MaskedEditText(Context context) {
@@ -39,6 +41,9 @@ public class MaskedEditText extends AppCompatEditText {
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             if ("mask".equals(attrs.getAttributeName(i))) {
                 mask = attrs.getAttributeValue(i);
+            }
+            if ("keep_hint".equals(attrs.getAttributeName(i))) {
+                keepHint = attrs.getAttributeBooleanValue(i, false);
             }
         }
         if (mask == null) {
@@ -91,6 +96,10 @@ public class MaskedEditText extends AppCompatEditText {
             } else {
                 masked.append(mask.charAt(i));
             }
+        }
+        CharSequence hint = getHint();
+        if (keepHint && hint != null && hint.length() == mask.length()) {
+            masked.append(hint, masked.length(), hint.length());
         }
         return masked.toString();
     }

@@ -97,7 +97,7 @@ public class CalanderActivity extends AppCompatActivity {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             for (int j = 0; j < teamScheduleBean.getChildren().size(); j++) {
                 if (((ScheduleDayBean) teamScheduleBean.getChildren().get(j)).getDateLbl().substring(0, 3).equalsIgnoreCase(calendar.getTime().toString().substring(0, 3))) {
-                    events.add(new EventDay(calendar, DrawableUtils.getCircleDrawableWithText(this, ((ScheduleDayBean) teamScheduleBean.getChildren().get(j)).getOpenedPms())));
+                    events.add(new EventDay((Calendar) calendar.clone(), DrawableUtils.getCircleDrawableWithText(this, ((ScheduleDayBean) teamScheduleBean.getChildren().get(j)).getOpenedPms())));
                     break;
                 }
             }

@@ -112,6 +112,9 @@ public class PmFuelInfoAdapter extends HeaderRecyclerViewAdapter<RecyclerView.Vi
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((DataObjectHolder) holder).binding.setBean(mDataset.get(position - 1));
+        // The row's own mode is the spinner's starting index (0 Auto, 1 Timer, 2 Manual).
+        if(mDataset.get(position - 1).getAutomationMode() != null)
+            ((DataObjectHolder) holder).modeSpinner.setSelection(mDataset.get(position - 1).getAutomationMode().intValue());
     }
 
     @Override
@@ -151,12 +154,6 @@ public class PmFuelInfoAdapter extends HeaderRecyclerViewAdapter<RecyclerView.Vi
             DropDownFieldAdapter adapter1 = new DropDownFieldAdapter(mContext, list);
             modeSpinner.setAdapter(adapter1);
             adapter1.setDropDownViewResource(R.layout.spinner_item);
-
-            // The starting selection comes from the first bean's mode, whichever row this is, and
-            // its value is used directly as the spinner index (0 Auto, 1 Timer, 2 Manual).
-            // mDataset must not be empty here.
-            if(mDataset.get(0).getAutomationMode() != null)
-                modeSpinner.setSelection(mDataset.get(0).getAutomationMode().intValue());
 
             modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override

@@ -129,9 +129,8 @@ public class SchedulingListAdapter extends RecyclerView.Adapter<SchedulingListAd
                 else {
                     List<ScheduleDayBean> filteredList = new ArrayList<>();
                     for (int i = 0; i < mInitDataSet.size(); i++) {
-                        // Only the search label is lowercased before matching; the constraint is
-                        // used as given. For example, "mon" matches a label of "Monday".
-                        if (mInitDataSet.get(i).getSearchLbl().toLowerCase().contains(constraint.toString())) {
+                        // Both sides are lowercased, so "Mon" and "mon" match a label of "Monday".
+                        if (mInitDataSet.get(i).getSearchLbl().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             ScheduleDayBean bean = mInitDataSet.get(i);
                             // Stores each match's index in the full list on the shared bean. For
                             // example, a tap on filtered row 0 can map back to index 3.

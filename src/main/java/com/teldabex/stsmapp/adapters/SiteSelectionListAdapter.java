@@ -143,10 +143,9 @@ public class SiteSelectionListAdapter extends RecyclerView.Adapter<SiteSelection
                 else{
                     ArrayList<LabelValueBean> results = new ArrayList<>();
                     for (LabelValueBean bean : mInitDataSet) {
-                        // Only the label is lower-cased, so the constraint should already be
-                        // lower-case. For example, "yard" matches "Main Yard" but "Yard" matches
-                        // nothing.
-                        if(bean.getLabel().toLowerCase().contains(constraint.toString()))
+                        // Both sides are lower-cased. For example, "yard" and "Yard" both match
+                        // "Main Yard".
+                        if(bean.getLabel().toLowerCase().contains(constraint.toString().toLowerCase()))
                             results.add(bean);
                     }
                     oReturn.values = results;

@@ -130,9 +130,9 @@ public class SupplierSelectionListAdapter extends RecyclerView.Adapter<SupplierS
                 else{
                     ArrayList<POSuppliersBean> results = new ArrayList<POSuppliersBean>();
                     for (POSuppliersBean bean : mInitDataSet) {
-                        // Only the name is lower-cased. For example, "ac" matches "Acme Parts" but
-                        // "Ac" does not.
-                        if(bean.getSupplierName().toLowerCase().contains(constraint.toString()))
+                        // Both sides are lower-cased. For example, "ac" and "Ac" both match
+                        // "Acme Parts".
+                        if(bean.getSupplierName().toLowerCase().contains(constraint.toString().toLowerCase()))
                             results.add(bean);
                     }
                     oReturn.values = results;

@@ -140,7 +140,7 @@ public class VehicleFuelListAdapter extends RecyclerView.Adapter<VehicleFuelList
                 } else {
                     List<FuelVehicle> filteredVehicles = new ArrayList<>();
                     for (int i = 0; i < mInitDataSet.size(); i++) {
-                        if (mInitDataSet.get(i).getName().toLowerCase().contains(constraint.toString())) {
+                        if (mInitDataSet.get(i).getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             FuelVehicle fuelVehicleTemp = mInitDataSet.get(i);
                             // Records each match's index in the unfiltered list on the shared
                             // object. For example, a match at full index 4 keeps initPos 4 while

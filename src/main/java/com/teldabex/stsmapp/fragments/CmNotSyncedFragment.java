@@ -151,11 +151,8 @@ public class CmNotSyncedFragment extends Fragment {
                                     @Override
                                     public void onError(ResponseBean response){
                                         if(response != null){
-                                            // The error description must be a numeric string
-                                            // resource id, because Integer.valueOf throws on
-                                            // anything else. A null response shows no dialog at
-                                            // all.
-                                            Dialog.showOneButtonDialog(R.string.sorry, Integer.valueOf(response.getDescription().toString()) , R.string.ok, getActivity(), new Dialog.onOneButtonDialogClickListener() {
+                                            // A null response shows no dialog at all.
+                                            Dialog.showOneButtonDialog(getString(R.string.sorry), response.getMessage(), getString(R.string.ok), getActivity(), new Dialog.onOneButtonDialogClickListener() {
                                                 @Override
                                                 public void onButtonClicked() {
                                                     getActivity().finish();

@@ -412,7 +412,7 @@ public class FuelDlvFormFragment extends Fragment {
 
                 try {
 
-                    if (addSiteFuelDeliveryActivity.getBean().getGeneratorsRunHours().size() < 0) {
+                    if (addSiteFuelDeliveryActivity.getBean().getGeneratorsRunHours().size() > 1) {
 
                         addSiteFuelDeliveryActivity.getBean().getGeneratorsRunHours().get(0).setHrm(new BigDecimal(genText.getText().toString()));
                         addSiteFuelDeliveryActivity.getBean().getGeneratorsRunHours().get(1).setHrm(new BigDecimal(editTxt.getText().toString()));
@@ -449,8 +449,8 @@ public class FuelDlvFormFragment extends Fragment {
                     addSiteFuelDeliveryActivity.setBean(bean);
                     initForm();
                     // The extra run-hour field and its label are added only when the loaded bean
-                    // has no generator entries.
-                    if (bean.getGeneratorsRunHours().size() < 1) {
+                    // has a second generator.
+                    if (bean.getGeneratorsRunHours().size() > 1) {
                         componentContainer.addView(txtlbl, params2);
                         componentContainer.addView(editTxt, params);
 

@@ -199,13 +199,13 @@ public class FuelPOFormFragment extends Fragment {
                 // turns clicking back on, while success leaves it off because this fragment is
                 // replaced.
                 v.setClickable(false);
-                if (addPODeliveryActivity.getBean().getFuelQuantity().equals(BigDecimal.ZERO)) {
+                if (addPODeliveryActivity.getBean().getFuelQuantity().compareTo(BigDecimal.ZERO) == 0) {
                     Dialog.showOneButtonDialog(R.string.note, R.string.missing_qty_note, R.string.ok, getActivity(), null);
                     v.setClickable(true);
                 } else if (addPODeliveryActivity.getBean().getPoNumber() == null || addPODeliveryActivity.getBean().getPoNumber().equals("")) {
                     Dialog.showOneButtonDialog(R.string.note, R.string.missing_po_note, R.string.ok, getActivity(), null);
                     v.setClickable(true);
-                } else if (addPODeliveryActivity.getBean().getUnitPrice().equals(BigDecimal.ZERO)) {
+                } else if (addPODeliveryActivity.getBean().getUnitPrice().compareTo(BigDecimal.ZERO) == 0) {
                     Dialog.showOneButtonDialog(R.string.note, R.string.missing_unit_price_note, R.string.ok, getActivity(), null);
                     v.setClickable(true);
 

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.RelativeLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -52,7 +52,7 @@ public class StartPmFragment extends Fragment {
     private Pm pm;
     private RecyclerView mRecyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
-    private Button continueButton;
+    private RelativeLayout continueButton;
     private TextView titleTextView;
     private EditText clientAccessIn;
     private GoogleApiClient googleApiClient;
@@ -83,14 +83,14 @@ public class StartPmFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_start_pm, container, false);
 
-        continueButton = (Button) view.findViewById(R.id.continue_button);
+        continueButton = (RelativeLayout) view.findViewById(R.id.continue_button);
 
         PmActionActivity.staticTitle.setText(getString(R.string.preventive_maintenance).toUpperCase());
         titleTextView = (TextView) view.findViewById(R.id.pm_title);
         // pm must already be set through setPm; newInstance does not set it.
         titleTextView.setText(pm.getSiteName());
         clientAccessIn = (EditText) view.findViewById(R.id.client_key_access_in);
-        continueButton.setText(getString(R.string.start_preventive_maintenance).toUpperCase());
+        ((TextView) view.findViewById(R.id.continue_submit_text)).setText(getString(R.string.start_preventive_maintenance).toUpperCase());
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.data_list);
         // use this setting to improve performance if you know that changes
@@ -217,6 +217,7 @@ public class StartPmFragment extends Fragment {
                 googleApiClient = googleApiClientParam;
 
                 PmFuelInfoFragment pmFuelInfoFragment = new PmFuelInfoFragment();
+                pmFuelInfoFragment.setPm(pm);
                 progressDialog.dismiss();
                 try {
                     // If the fragment is no longer added, setUpPm is skipped, but the transaction
@@ -243,6 +244,7 @@ public class StartPmFragment extends Fragment {
             @Override
             public void onConnected(Location location, int cancelled) {
                 PmFuelInfoFragment pmFuelInfoFragment = new PmFuelInfoFragment();
+                pmFuelInfoFragment.setPm(pm);
                 progressDialog.dismiss();
                 try {
                     if (isAdded()) {

@@ -160,8 +160,8 @@ public class AutoImgSyncService extends Service {
                     }
                     pmImage.setExtension("Total Captured Images (" + count + ")");
                     pmImageList.add(pmImage);
-                    uploadData();
                 }
+                uploadData();
             }
         } else {
             stopSelf();

@@ -84,7 +84,7 @@ public class GetOfflineDataTask extends AsyncTask<Void, Void, Void> {
         try {
             ObjectInputStream in = new ObjectInputStream(
                     new FileInputStream(dir + java.io.File.separator + "noc_file.dat"));
-            syncedPms = (List<Pm>) in.readObject();
+            nocBean = (NocBean) in.readObject();
             in.close();
         } catch (Exception e ) {
             e.printStackTrace();

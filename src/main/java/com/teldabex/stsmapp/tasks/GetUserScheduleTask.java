@@ -152,9 +152,9 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
                             uniqueSites.add(currentPm.getSiteName());
                         }
 
-                        // Date labels are computed from the time the task was constructed, not
-                        // from when it runs.
-                        scheduleDayBean.formDateLbls(current);
+                        // formDateLbls moves the calendar it is given to the day, so it gets its
+                        // own: current stays the time stored as the last update.
+                        scheduleDayBean.formDateLbls(Calendar.getInstance());
                         scheduleDayBean.setSitesSearchLbl(uniqueSites.toString());
                     }
 
@@ -266,7 +266,7 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
                         if (scheduleDayBean.getValues() != null) {
                             scheduleDayBean.setNumOfUnsyncPms(scheduleDayBean.getValues().size());
                         }
-                        scheduleDayBean.formDateLbls(current);
+                        scheduleDayBean.formDateLbls(Calendar.getInstance());
                     }
 
                     File rootDir = new File(context.getFilesDir().getAbsolutePath());

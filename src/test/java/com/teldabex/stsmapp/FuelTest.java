@@ -1,0 +1,382 @@
+package com.teldabex.stsmapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
+import com.teldabex.stsmapp.ServerDataProvider.UploadService;
+import com.teldabex.stsmapp.fragments.FuelDlvFormFragment;
+import com.teldabex.stsmapp.fragments.FuelPOFormFragment;
+import com.teldabex.stsmapp.objects.DataModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FuelTest extends AppTestBase {
+
+    private Application app;
+
+    @Before
+    public void setUpPhone() {
+        // A spinner reports a selection as a phone does: on layout, and only when it changes.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void spinnersBack() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void vehiclesAreListedSearchedAndSynced() {
+        Activity vehicles = openFromFuelSheet("omar", R.id.bottom_fuel_vehicles_btn);
+        RecyclerView list = vehicles.findViewById(R.id.activity_fuel_vehicle_recycleView);
+        waitUntil("the vehicles", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Tanker T-1", text(row(list, 0).findViewById(R.id.fuel_vehicle_item_label)));
+        assertEquals("4000.0 L", text(row(list, 0).findViewById(R.id.fuel_vehicle_item_remaining_fuel)));
+
+        type(vehicles, R.id.activity_fuel_vehicle_searchView, "T-2");
+        waitUntil("the search", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Tanker T-2", text(row(list, 0).findViewById(R.id.fuel_vehicle_item_label)));
+
+        vehicle(201).addProperty("remainingFuel", 2500.0);
+        shadowOf(vehicles).clickMenuItem(R.id.sync_item_update);
+        waitUntil("the sync", () -> "Updating View...!".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the whole list", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals("", text(vehicles.findViewById(R.id.activity_fuel_vehicle_searchView)));
+        assertEquals("2500.0 L", text(row(list, 0).findViewById(R.id.fuel_vehicle_item_remaining_fuel)));
+    }
+
+    @Test
+    public void vehiclesComeFromTheSavedCopyForADay() {
+        Activity first = openFromFuelSheet("omar", R.id.bottom_fuel_vehicles_btn);
+        RecyclerView firstList = first.findViewById(R.id.activity_fuel_vehicle_recycleView);
+        waitUntil("the vehicles", () -> firstList.getAdapter().getItemCount() == 3);
+        vehicle(201).addProperty("remainingFuel", 2500.0);
+
+        Activity again = start(new Intent(app, VehiclesFuelActivity.class));
+        RecyclerView list = again.findViewById(R.id.activity_fuel_vehicle_recycleView);
+        waitUntil("the saved vehicles", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Loading Local Data!", ShadowToast.getTextOfLatestToast());
+        assertEquals("4000.0 L", text(row(list, 0).findViewById(R.id.fuel_vehicle_item_remaining_fuel)));
+
+        AppPreferences.getInstance(app).setVehiclesLastUpdate(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        Activity nextDay = start(new Intent(app, VehiclesFuelActivity.class));
+        RecyclerView fresh = nextDay.findViewById(R.id.activity_fuel_vehicle_recycleView);
+        waitUntil("the vehicles from the server", () -> fresh.getAdapter().getItemCount() == 3
+                && "2500.0 L".equals(text(row(fresh, 0).findViewById(R.id.fuel_vehicle_item_remaining_fuel))));
+    }
+
+    @Test
+    public void withoutTheFuelPermissionFuellingDoesNotOpen() {
+        Activity home = logIn("sami", "sami123");
+        home.findViewById(R.id.btn_fuelling).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You don't have permission for Fuelling.", ShadowToast.getTextOfLatestToast());
+        assertTrue(((FragmentActivity) home).getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void siteDeliveryIsRecordedWithPhotosAndTwoGeneratorsRunHours() throws Exception {
+        Activity vehicles = openFromFuelSheet("omar", R.id.bottom_fuel_vehicles_btn);
+        RecyclerView list = vehicles.findViewById(R.id.activity_fuel_vehicle_recycleView);
+        waitUntil("the vehicles", () -> list.getAdapter().getItemCount() == 3);
+        row(list, 0).performClick();
+        Intent opened = shadowOf(vehicles).getNextStartedActivity();
+        assertEquals(201, opened.getIntExtra(VehiclesFuelActivity.VEHICLE_ID, -1));
+        Activity deliveries = start(opened);
+        assertEquals("Tanker T-1", text(deliveries.findViewById(R.id.title)));
+        RecyclerView deliveryList = deliveries.findViewById(R.id.activity_vehicle_deliveries_recycler_view);
+        assertEquals(3, deliveryList.getAdapter().getItemCount());
+        assertEquals("Bulk PO-7781", text(row(deliveryList, 0).findViewById(R.id.vehicle_delivery_item_label)));
+        deliveries.findViewById(R.id.activity_vehicle_deliveries_new_btn).performClick();
+        AddSiteFuelDeliveryActivity add = start(shadowOf(app).getNextStartedActivity());
+
+        RecyclerView sites = add.findViewById(R.id.fragment_site_selection_recycleView);
+        waitUntil("the sites", () -> sites.getAdapter().getItemCount() == 6);
+        type(add, R.id.fragment_site_selection_searchView, "Alpha");
+        waitUntil("the search", () -> sites.getAdapter().getItemCount() == 1);
+        openForm(add, sites);
+        type(add, R.id.activity_add_site_fuel_delivery_delivery_delivered_val, "500");
+        type(add, R.id.activity_add_site_fuel_delivery_run_hour_val, "12460.5");
+        secondGeneratorField(add).setText("8130");
+        add.findViewById(R.id.activity_add_site_fuel_delivery_submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.take_pic_button).performClick();
+        takePhoto(add);
+        waitUntil("the after photo", () -> photos(add) == 2);
+        add.findViewById(R.id.continue_button).performClick();
+        waitUntil("the save", add::isFinishing);
+
+        JsonObject delivery = server.data().getAsJsonArray("fuelDeliveries").get(0).getAsJsonObject();
+        JsonObject sent = delivery.getAsJsonObject("delivery");
+        assertEquals(101, sent.get("siteId").getAsInt());
+        assertEquals(201, sent.get("vehicleId").getAsInt());
+        assertEquals(500, sent.get("quantity").getAsInt());
+        JsonArray runHours = sent.getAsJsonArray("generatorsRunHours");
+        assertEquals(12460.5, runHours.get(0).getAsJsonObject().get("hrm").getAsDouble(), 0);
+        assertEquals(8130, runHours.get(1).getAsJsonObject().get("hrm").getAsDouble(), 0);
+        assertEquals(3500.0, vehicle(201).get("remainingFuel").getAsDouble(), 0);
+        assertEquals(VehiclesFuelActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0L, (long) AppPreferences.getInstance(app).getVehiclesLastUpdate());
+
+        Intent upload = shadowOf(add).getNextStartedService();
+        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+        String deliveryId = delivery.get("deliveryId").getAsString();
+        assertEquals(2, DataModel.getInstance().getFuelNotSyncedImages().get(deliveryId).size());
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        waitUntil("the photos on the server", () -> delivery.getAsJsonArray("files").size() == 2);
+        waitUntil("the photos leave the waiting list", () -> DataModel.getInstance().getFuelNotSyncedImages().isEmpty());
+    }
+
+    @Test
+    public void deliveryFormRefusesZeroAndCapsAtTheVehiclesFuel() throws Exception {
+        logIn("omar", "omar123");
+        AddSiteFuelDeliveryActivity add = start(AddSiteFuelDeliveryActivity.newInstance(app, 201, "Tanker T-1"));
+        RecyclerView sites = add.findViewById(R.id.fragment_site_selection_recycleView);
+        waitUntil("the sites", () -> sites.getAdapter().getItemCount() == 6);
+        openForm(add, sites);
+
+        add.findViewById(R.id.activity_add_site_fuel_delivery_submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.missing_qty_note), alertMessage());
+        assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.activity_add_site_fuel_delivery_frame) instanceof FuelDlvFormFragment);
+
+        type(add, R.id.activity_add_site_fuel_delivery_delivery_delivered_val, "5000");
+        assertEquals("Quantity delivered can not exceed remaining from selected bulk", ShadowToast.getTextOfLatestToast());
+        assertEquals("4000.0", text(add.findViewById(R.id.activity_add_site_fuel_delivery_delivery_delivered_val)));
+        assertEquals(4000, add.getBean().getQuantity().intValue());
+    }
+
+    @Test
+    public void serverRefusalsEndTheDeliveryWithTheirReason() throws Exception {
+        logIn("omar", "omar123");
+        AddSiteFuelDeliveryActivity unknown = start(AddSiteFuelDeliveryActivity.newInstance(app, 999, "Gone"));
+        RecyclerView unknownSites = unknown.findViewById(R.id.fragment_site_selection_recycleView);
+        waitUntil("the sites", () -> unknownSites.getAdapter().getItemCount() == 6);
+        pickSiteAndTakeBeforePhoto(unknown, unknownSites);
+        unknown.findViewById(R.id.continue_button).performClick();
+        waitUntil("the refusal", () -> "no vehicle 999".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog noInternet = ShadowDialog.getLatestDialog();
+        assertEquals("No Internet", text(noInternet.findViewById(R.id.dialog_title)));
+        noInternet.findViewById(R.id.dialog_btn).performClick();
+        assertTrue(unknown.isFinishing());
+
+        AddSiteFuelDeliveryActivity add = start(AddSiteFuelDeliveryActivity.newInstance(app, 201, "Tanker T-1"));
+        RecyclerView sites = add.findViewById(R.id.fragment_site_selection_recycleView);
+        waitUntil("the sites", () -> sites.getAdapter().getItemCount() == 6);
+        openForm(add, sites);
+        type(add, R.id.activity_add_site_fuel_delivery_delivery_delivered_val, "500");
+        add.findViewById(R.id.activity_add_site_fuel_delivery_submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.take_pic_button).performClick();
+        takePhoto(add);
+        waitUntil("the after photo", () -> photos(add) == 2);
+        vehicle(201).addProperty("remainingFuel", 100.0);
+        add.findViewById(R.id.continue_button).performClick();
+        waitUntil("the refusal", add::isFinishing);
+        assertEquals("vehicle 201 holds only 100.0", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.data().getAsJsonArray("fuelDeliveries").size());
+        assertNull(shadowOf(add).getNextStartedService());
+        assertNull(DataModel.getInstance().getFuelNotSyncedImages());
+    }
+
+    @Test
+    public void poWithItsBulkDeliveryIsRecorded() {
+        AddFuelPOAndBulkDeliveryActivity add = (AddFuelPOAndBulkDeliveryActivity) openFromFuelSheet("omar", R.id.bottom_fuel_po_btn);
+        RecyclerView suppliers = add.findViewById(R.id.fragment_supplier_selection_recycleView);
+        waitUntil("the suppliers", () -> suppliers.getAdapter().getItemCount() == 1);
+        type(add, R.id.fragment_supplier_selection_searchView, "Desert");
+        waitUntil("the search", () -> suppliers.getAdapter().getItemCount() == 0);
+        type(add, R.id.fragment_supplier_selection_searchView, "Gulf");
+        waitUntil("the search", () -> suppliers.getAdapter().getItemCount() == 1);
+        openPOForm(add);
+        type(add, R.id.activity_add_site_fuel_delivery_po_number_value, "PO-9001");
+        type(add, R.id.activity_add_site_fuel_delivery_po_quantity_val, "1200");
+        type(add, R.id.activity_add_site_fuel_delivery_unit_price_val, "0.75");
+        assertEquals("900.00", text(add.findViewById(R.id.activity_add_site_fuel_delivery_delivery_in_val)));
+        add.findViewById(R.id.activity_add_site_fuel_po_submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Spinner vehicles = add.findViewById(R.id.vehicle_spinner);
+        waitUntil("the contract's vehicles", () -> vehicles.getAdapter() != null);
+        assertEquals(2, vehicles.getAdapter().getCount());
+        assertEquals("1200", text(add.findViewById(R.id.activity_add_bulk_fuel_delivery_quantity_val)));
+        vehicles.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.activity_add_bulk_fuel_po_submit_button).performClick();
+        waitUntil("the save", add::isFinishing);
+
+        JsonObject po = server.data().getAsJsonArray("fuelPOs").get(0).getAsJsonObject().getAsJsonObject("po");
+        assertEquals("PO-9001", po.get("poNumber").getAsString());
+        assertEquals(401, po.getAsJsonObject("supplierInfo").get("id").getAsInt());
+        assertEquals(301, po.get("contractId").getAsInt());
+        assertEquals(202, po.getAsJsonObject("bulkdeliveryInfo").get("vehicleId").getAsInt());
+        assertEquals(2700.0, vehicle(202).get("remainingFuel").getAsDouble(), 0);
+        assertEquals(4000.0, vehicle(201).get("remainingFuel").getAsDouble(), 0);
+        assertEquals(VehiclesFuelActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void poFormRefusesAZeroQuantityAMissingNumberAndAZeroPrice() {
+        AddFuelPOAndBulkDeliveryActivity add = (AddFuelPOAndBulkDeliveryActivity) openFromFuelSheet("omar", R.id.bottom_fuel_po_btn);
+        openPOForm(add);
+        View submit = add.findViewById(R.id.activity_add_site_fuel_po_submit_button);
+        type(add, R.id.activity_add_site_fuel_delivery_po_quantity_val, "1200");
+        type(add, R.id.activity_add_site_fuel_delivery_unit_price_val, "0.75");
+        submit.performClick();
+        assertEquals(app.getString(R.string.missing_po_note), alertMessage());
+
+        type(add, R.id.activity_add_site_fuel_delivery_po_number_value, "PO-9002");
+        type(add, R.id.activity_add_site_fuel_delivery_po_quantity_val, "0.0");
+        submit.performClick();
+        assertEquals(app.getString(R.string.missing_qty_note), alertMessage());
+
+        type(add, R.id.activity_add_site_fuel_delivery_po_quantity_val, "1200");
+        type(add, R.id.activity_add_site_fuel_delivery_unit_price_val, "0.00");
+        submit.performClick();
+        assertEquals(app.getString(R.string.missing_unit_price_note), alertMessage());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.activity_add_site_fuel_po_frame) instanceof FuelPOFormFragment);
+    }
+
+    /** Logs in, taps Fuelling and one of the fuel sheet's buttons, and starts what it opens. */
+    private Activity openFromFuelSheet(String user, int button) {
+        Activity home = logIn(user, user + "123");
+        home.findViewById(R.id.btn_fuelling).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0);
+        sheet.getDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Picks the first site shown and takes one before photo. */
+    private void pickSiteAndTakeBeforePhoto(AddSiteFuelDeliveryActivity add, RecyclerView sites) throws Exception {
+        row(sites, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.take_pic_button).performClick();
+        takePhoto(add);
+        waitUntil("the before photo", () -> photos(add) == 1);
+    }
+
+    /** Picks the first site shown, takes a before photo and waits for the form with the server's new delivery. */
+    private void openForm(AddSiteFuelDeliveryActivity add, RecyclerView sites) throws Exception {
+        pickSiteAndTakeBeforePhoto(add, sites);
+        add.findViewById(R.id.continue_button).performClick();
+        waitUntil("the new delivery", () -> add.getBean().getGeneratorsRunHours() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the supplier and waits for the PO form with its contracts. */
+    private void openPOForm(AddFuelPOAndBulkDeliveryActivity add) {
+        RecyclerView suppliers = add.findViewById(R.id.fragment_supplier_selection_recycleView);
+        waitUntil("the suppliers", () -> suppliers.getAdapter().getItemCount() == 1);
+        row(suppliers, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner contracts = add.findViewById(R.id.contracts_spinner);
+        waitUntil("the contracts", () -> contracts.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The run-hours field the form adds for a site's second generator. */
+    private static EditText secondGeneratorField(Activity add) {
+        ViewGroup container = add.findViewById(R.id.activity_add_site_fuel_container_layout);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof EditText && "DG II".equals(String.valueOf(((EditText) child).getHint())))
+                return (EditText) child;
+        }
+        throw new AssertionError("no DG II field");
+    }
+
+    private static String alertMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String message = text(dialog.findViewById(android.R.id.message));
+        dialog.dismiss();
+        return message;
+    }
+
+    private static int photos(AddSiteFuelDeliveryActivity add) {
+        return add.getImages() == null ? 0 : add.getImages().size();
+    }
+
+    private JsonObject vehicle(int id) {
+        for (JsonElement vehicle : server.data().getAsJsonArray("vehicles"))
+            if (vehicle.getAsJsonObject().get("id").getAsInt() == id) return vehicle.getAsJsonObject();
+        throw new AssertionError("no vehicle " + id);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Plays the phone's camera: writes a picture at the file the app named and answers OK. */
+    private void takePhoto(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = find(app.getExternalFilesDir(null).getParentFile(), output.getLastPathSegment());
+        if (file == null) file = find(app.getFilesDir(), output.getLastPathSegment());
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    /** The file of that name under a folder of the app's. */
+    private static File find(File folder, String name) {
+        File[] files = folder == null ? null : folder.listFiles();
+        if (files == null) return null;
+        for (File file : files) {
+            File found = file.isDirectory() ? find(file, name) : name.equals(file.getName()) ? file : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

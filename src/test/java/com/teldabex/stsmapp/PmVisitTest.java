@@ -1,0 +1,487 @@
+package com.teldabex.stsmapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldabex.stsmapp.ServerDataProvider.UploadService;
+import com.teldabex.stsmapp.objects.DataModel;
+import com.teldabex.stsmapp.objects.Pm;
+import com.teldabex.stsmapp.objects.PmImage;
+import com.teldabex.stsmapp.objects.ScheduleDayBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 4: a PM visit from the day's job list to the server, and a CM-type job of the schedule. */
+public class PmVisitTest extends AppTestBase {
+
+    private Application app;
+
+    @Before
+    public void setUpPhone() {
+        app = RuntimeEnvironment.getApplication();
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void pmJobIsCarriedOutAndItsRoutineAndPhotosReachTheServer() throws Exception {
+        SchedulingActivity schedule = openSchedule(logIn("omar", "omar123"));
+        ActivityController<PmActionActivity> action = openJob(openDay(schedule, 0), 0);
+        PmActionActivity screen = action.get();
+        startJob();
+
+        // fuel info: key, current level, DG I run hours and the base tank
+        type(screen, R.id.client_key_access_in, "KEY-IN-7");
+        RecyclerView fuel = screen.findViewById(R.id.fragment_pm_fuel_info_recycler_view);
+        typeInRow(fuel, 0, R.id.fragment_pm_fuel_info_current_level_val, "410");
+        typeInRow(fuel, 1, R.id.genrunhour_item_hrm_val, "12460.5");
+        typeInRow(fuel, 3, R.id.fragment_pm_fuel_info_base_tank_fuel_val, "600");
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+
+        // the SOWs in title order: Air Conditioner, Battery Bank, Generator
+        RecyclerView sows = screen.findViewById(R.id.abstract_form_list);
+        waitUntil("the SOW list", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 3);
+        doSow(action, 0, 1, "24");
+        doSow(action, 1, 0, "54");
+        screen.findViewById(R.id.continue_button).performClick();
+
+        // the warehouse: photos before and after, then two oil filters from North Store
+        idle();
+        warehousePhoto(action, R.id.before_btn);
+        warehousePhoto(action, R.id.after_btn);
+        addSparePart(screen, 0, "2");
+        screen.findViewById(R.id.continue_button).performClick();
+
+        idle();
+        type(screen, R.id.client_access_out, "KEY-OUT-7");
+        screen.findViewById(R.id.continue_button).performClick();
+        waitUntil("the submit", screen::isFinishing);
+        runUpload();
+
+        JsonObject routine = recorded("routines", "routineId", 9001);
+        JsonObject pm = routine.getAsJsonObject("pmRoutineBean");
+        assertEquals("KEY-IN-7", pm.get("ATCKeyAccessIn").getAsString());
+        assertEquals("KEY-OUT-7", pm.get("ATCKeyAccessOut").getAsString());
+        assertEquals("31.95", pm.get("latitude").getAsString());
+        assertEquals(410, pm.get("currentLevel").getAsInt());
+        assertEquals(600, pm.get("baseTankFuelQty").getAsInt());
+        JsonArray generators = pm.getAsJsonArray("generatorsRunHours");
+        assertEquals("12460.5", generators.get(0).getAsJsonObject().get("hrm").getAsString());
+        // each generator keeps its own automation mode (DG II is on Timer)
+        assertEquals(0, generators.get(0).getAsJsonObject().get("automationMode").getAsInt());
+        assertEquals(1, generators.get(1).getAsJsonObject().get("automationMode").getAsInt());
+        assertEquals("24", row(pm, "Air Conditioner", "Room Temperature").get("value").getAsString());
+        assertEquals("54", row(pm, "Battery Bank", "Voltage").get("value").getAsString());
+        assertTrue(row(pm, "Battery Bank", "Is Service Done").get("value").getAsBoolean());
+        assertFalse(row(pm, "Generator", "Is Service Done").get("value").getAsBoolean());
+        JsonObject spare = pm.getAsJsonObject("sparesTransferBean").getAsJsonArray("spareItemMovementBeanList").get(0).getAsJsonObject();
+        assertEquals(7001, spare.get("itemId").getAsInt());
+        assertEquals(501, spare.get("fromLocationId").getAsInt());
+        assertEquals(2, spare.get("itemQuantity").getAsInt());
+        assertEquals(5665, pm.getAsJsonObject("sparesTransferBean").get("idAppuser").getAsInt());
+
+        // three photo slots (two SOWs and the warehouse), a before and an after photo each
+        JsonArray files = routine.getAsJsonArray("files");
+        assertEquals(6, files.size());
+        int befores = 0;
+        for (JsonElement file : files) {
+            assertEquals("image/jpeg", file.getAsJsonObject().get("contentType").getAsString());
+            assertTrue(file.getAsJsonObject().get("size").getAsInt() > 0);
+            befores += file.getAsJsonObject().get("name").getAsString().contains("_before-") ? 1 : 0;
+        }
+        assertEquals(3, befores);
+
+        // the job leaves its day and the counts move, on the phone and on the server
+        ScheduleDayBean day = schedule.getScheduleDays().get(0);
+        assertEquals(1, day.getValues().size());
+        assertEquals(9002, day.getValues().get(0).getId().intValue());
+        assertEquals("2/6", text(schedule.findViewById(R.id.activity_scheduling_completion_rate_val)));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonObject current = server.data().getAsJsonObject("schedules").getAsJsonObject("5665").getAsJsonObject("current");
+        assertEquals(2, current.get("done").getAsInt());
+        assertTrue(DataModel.getInstance().getSubmittedPms().isEmpty());
+    }
+
+    @Test
+    public void cmTypeJobOfTheScheduleIsSavedThroughSaveCm() {
+        SchedulingActivity schedule = openSchedule(logIn("omar", "omar123"));
+        ActivityController<PmActionActivity> action = openJob(openDay(schedule, 1), 1);
+        PmActionActivity screen = action.get();
+        assertEquals("CORRECTIVE MAINTENANCE", text(screen.findViewById(R.id.title)));
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        assertEquals("CM-9004", DataModel.getInstance().getCurrentPm().getJobNumber());
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        assertEquals(app.getString(R.string.submit), text(screen.findViewById(R.id.continue_submit_text)));
+        screen.findViewById(R.id.continue_button).performClick();
+        waitUntil("the CM save", screen::isFinishing);
+
+        JsonObject saved = server.data().getAsJsonArray("scheduledCms").get(0).getAsJsonObject();
+        assertEquals(9004, saved.getAsJsonObject("pmRoutineBean").get("id").getAsInt());
+        assertEquals(5665, saved.get("employeeId").getAsInt());
+        assertEquals("Job submission was Successful", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, schedule.getScheduleDays().get(1).getValues().size());
+        assertTrue(DataModel.getInstance().getSubmittedPms().isEmpty());
+    }
+
+    /** The abstract variant: switches instead of photos; on a weak network it waits to be resent. */
+    @Test
+    public void abstractPmKeptOnAWeakNetworkIsResentFromTheDayList() {
+        SchedulingActivity schedule = openSchedule(logIn("lina", "lina123"));
+        click(schedule.findViewById(R.id.activity_scheduling_recycler_view), 1);
+        ActivityController<PmListActivity> list = Robolectric.buildActivity(PmListActivity.class,
+                shadowOf(schedule).getNextStartedActivityForResult().intent).setup();
+        PmListActivity day = list.get();
+        list.pause();
+        PmActionActivity screen = openJob(day, 0).get();
+        startJob();
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        RecyclerView sows = screen.findViewById(R.id.abstract_form_list);
+        waitUntil("the SOW switches", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 2);
+        layout(sows);
+        ((CompoundButton) sows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.value_switch)).setChecked(true);
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
+        screen.findViewById(R.id.continue_button).performClick();
+        assertEquals(app.getString(R.string.week_network), dialogMessage());
+        answerDialog();
+        assertTrue(screen.isFinishing());
+        assertEquals(2, server.data().getAsJsonArray("routines").size());
+
+        // back on the same day list, the job now offers to be sent again
+        list.resume();
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        click(day.findViewById(R.id.visit_recycler_view), 0);
+        assertEquals(app.getString(R.string.submitted_desc), dialogMessage());
+        answerDialog();
+        waitUntil("the resend", day::isFinishing);
+
+        JsonObject pm = recorded("routines", "routineId", 9102).getAsJsonObject("pmRoutineBean");
+        assertTrue(row(pm, "Generator", "Is Service Done").get("value").getAsBoolean());
+        assertFalse(row(pm, "Battery Bank", "Is Service Done").get("value").getAsBoolean());
+        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(DataModel.getInstance().getSubmittedPms().isEmpty());
+        assertEquals(1, schedule.getScheduleDays().get(1).getValues().size());
+    }
+
+    /** What the server refuses stays submitted on the phone, with the server's reason shown. */
+    @Test
+    public void routineTheServerRefusesStaysSubmitted() {
+        SchedulingActivity schedule = openSchedule(logIn("lina", "lina123"));
+        PmActionActivity screen = openJob(openDay(schedule, 0), 0).get();
+        startJob();
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        RecyclerView sows = screen.findViewById(R.id.abstract_form_list);
+        waitUntil("the SOW switches", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 3);
+        layout(sows);
+        ((CompoundButton) sows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.value_switch)).setChecked(true);
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        // meanwhile the job was taken off lina's schedule on the server
+        server.data().getAsJsonObject("schedules").getAsJsonObject("5701").getAsJsonObject("current")
+                .getAsJsonArray("children").remove(0);
+        screen.findViewById(R.id.continue_button).performClick();
+        waitUntil("the answer", screen::isFinishing);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("job 9101 is not open in the schedule of employee 5701"));
+        assertEquals(2, server.data().getAsJsonArray("routines").size());
+        Pm kept = DataModel.getInstance().getSubmittedPms().values().iterator().next();
+        assertEquals(9101, kept.getId().intValue());
+        assertNotNull(kept.getOutTime());
+        assertEquals(1, schedule.getScheduleDays().get(0).getValues().size());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    /** Each step that needs a photo refuses to go on without it, as the screens say. */
+    @Test
+    public void stepsRefuseToGoOnWithoutTheirPhotos() throws Exception {
+        SchedulingActivity schedule = openSchedule(logIn("omar", "omar123"));
+        ActivityController<PmActionActivity> action = openJob(openDay(schedule, 0), 1);
+        PmActionActivity screen = action.get();
+        startJob();
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        RecyclerView sows = screen.findViewById(R.id.abstract_form_list);
+        waitUntil("the SOW list", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 2);
+
+        // no SOW done yet
+        screen.findViewById(R.id.continue_button).performClick();
+        assertEquals("You have to perform atleast 1 SOW", ShadowToast.getTextOfLatestToast());
+
+        // a SOW's form needs a before photo, and its end an after photo
+        doSow(action, 0, 0, "52");
+        layout(sows);
+        sows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.start_sow).performClick();
+        ActivityController<BeforeImageActivity> photos = photoScreen(screen);
+        photos.get().findViewById(R.id.continue_button).performClick();
+        assertEquals(app.getString(R.string.one_before_pic), dialogMessage());
+        answerDialog();
+        assertNull(photos.get().findViewById(R.id.form_list));
+        photos.get().findViewById(R.id.take_pic_button).performClick();
+        takePhoto(photos.get());
+        photos.get().findViewById(R.id.continue_button).performClick();
+        idle();
+        photos.get().findViewById(R.id.continue_button).performClick();
+        idle();
+        photos.get().findViewById(R.id.continue_button).performClick();
+        assertEquals(app.getString(R.string.one_before_pic), dialogMessage());
+        answerDialog();
+        assertFalse(photos.get().isFinishing());
+
+        // the user leaves it half done: the SOW list names it and holds back
+        photos.pause().stop().destroy();
+        action.pause().resume();
+        screen.findViewById(R.id.continue_button).performClick();
+        assertEquals("After image required for these SOW's: [Generator]", dialogMessage());
+        answerDialog();
+        idle();
+        assertNull(screen.findViewById(R.id.warehouse_spinner));
+
+        // spare parts need a warehouse photo, and a warehouse photo its after photo
+        doSow(action, 1, 1, "70");
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        screen.findViewById(R.id.add_wrh_item_btn).performClick();
+        assertEquals("Please Take Before Image", ShadowToast.getTextOfLatestToast());
+        warehousePhoto(action, R.id.before_btn);
+        screen.findViewById(R.id.continue_button).performClick();
+        assertEquals("Please Take Before and After Images", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertNull(screen.findViewById(R.id.client_access_out));
+    }
+
+    // ---- the phone and the screens, as a user meets them ----
+
+    private void setNetwork(int type, int subType) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, subType, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private SchedulingActivity openSchedule(Activity home) {
+        home.findViewById(R.id.btn_maintenance).performClick();
+        SchedulingActivity schedule = start(shadowOf(app).getNextStartedActivity());
+        waitUntil("the schedule", () -> schedule.getScheduleDays().size() > 0);
+        return schedule;
+    }
+
+    private PmListActivity openDay(SchedulingActivity schedule, int position) {
+        click(schedule.findViewById(R.id.activity_scheduling_recycler_view), position);
+        return start(shadowOf(schedule).getNextStartedActivityForResult().intent);
+    }
+
+    private ActivityController<PmActionActivity> openJob(PmListActivity day, int position) {
+        click(day.findViewById(R.id.visit_recycler_view), position);
+        return Robolectric.buildActivity(PmActionActivity.class, shadowOf(day).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** The phone gets a fix once the job's start listens for one; the job is then under way. */
+    private void startJob() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        waitUntil("a location request", () -> !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.95);
+        fix.setLongitude(35.91);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        waitUntil("the job's start", () -> DataModel.getInstance().getCurrentPm() != null);
+    }
+
+    /** Before photo, a form value, after photo; back to the SOW list. */
+    private void doSow(ActivityController<PmActionActivity> action, int sow, int row, String value) throws Exception {
+        RecyclerView sows = action.get().findViewById(R.id.abstract_form_list);
+        layout(sows);
+        sows.findViewHolderForAdapterPosition(sow).itemView.findViewById(R.id.start_sow).performClick();
+        ActivityController<BeforeImageActivity> photos = photoScreen(action.get());
+        photos.get().findViewById(R.id.take_pic_button).performClick();
+        takePhoto(photos.get());
+        photos.get().findViewById(R.id.continue_button).performClick();
+        idle();
+        RecyclerView form = photos.get().findViewById(R.id.form_list);
+        waitUntil("the form", () -> form.getAdapter() != null);
+        typeInRow(form, row, R.id.value_edit_text, value);
+        photos.get().findViewById(R.id.continue_button).performClick();
+        idle();
+        photos.get().findViewById(R.id.take_pic_button).performClick();
+        takePhoto(photos.get());
+        photos.get().findViewById(R.id.continue_button).performClick();
+        assertTrue(photos.get().isFinishing());
+        photos.pause().stop().destroy();
+        action.pause().resume();
+    }
+
+    private void warehousePhoto(ActivityController<PmActionActivity> action, int button) throws Exception {
+        action.get().findViewById(button).performClick();
+        ActivityController<BeforeImageActivity> photos = photoScreen(action.get());
+        photos.get().findViewById(R.id.take_pic_button).performClick();
+        takePhoto(photos.get());
+        photos.get().findViewById(R.id.continue_button).performClick();
+        assertTrue(photos.get().isFinishing());
+        photos.pause().stop().destroy();
+        action.pause().resume();
+    }
+
+    private ActivityController<BeforeImageActivity> photoScreen(Activity from) {
+        return Robolectric.buildActivity(BeforeImageActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    private void addSparePart(Activity screen, int item, String quantity) {
+        screen.findViewById(R.id.add_wrh_item_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView items = dialog.findViewById(R.id.wrh_dialog_recycler);
+        typeInRow(items, item, R.id.qty_field, quantity);
+        dialog.findViewById(R.id.ok_btn).performClick();
+        idle();
+    }
+
+    /** Plays the phone's camera: writes a picture where the app asked for it and answers OK. */
+    private void takePhoto(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the app's FileProvider names the pictures folder by the first path segment
+        String folderName = output.getPathSegments().get(0);
+        File folder = "pictures".equals(folderName)
+                ? app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) : new File(app.getFilesDir(), "Pictures");
+        try (OutputStream out = new FileOutputStream(new File(folder, output.getPath().substring(folderName.length() + 2)))) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        int before = photoCount();
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitUntil("the stamped photo", () -> photoCount() > before);
+    }
+
+    private static int photoCount() {
+        Pm pm = DataModel.getInstance().getCurrentPm();
+        int count = 0;
+        if (pm != null && pm.getImages() != null)
+            for (List<PmImage> images : pm.getImages().values())
+                count += images.size();
+        return count;
+    }
+
+    /** Runs the upload the submit started, as the phone would, until the server has answered. */
+    private void runUpload() {
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        waitUntil("the photo upload", () -> DataModel.getInstance().getPmNotSyncedImages().isEmpty());
+    }
+
+    private static void click(View list, int position) {
+        RecyclerView recycler = (RecyclerView) list;
+        layout(recycler);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static void typeInRow(RecyclerView recycler, int position, int id, String text) {
+        layout(recycler);
+        ((TextView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).setText(text);
+    }
+
+    /** Lays a list out and lets a frame pass, as the screen draws it before anyone taps. */
+    private static void layout(RecyclerView recycler) {
+        idle();
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the dialog on screen (an AlertDialog or the app's own notification_dialog). */
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View message = dialog.findViewById(android.R.id.message);
+        return text(message != null ? message : dialog.findViewById(R.id.dialog_msg));
+    }
+
+    /** Taps the dialog's positive (or only) button. */
+    private static void answerDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog)
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else
+            dialog.findViewById(R.id.dialog_btn).performClick();
+        idle();
+    }
+
+    // ---- what the server holds ----
+
+    private JsonObject recorded(String list, String key, int id) {
+        for (JsonElement element : server.data().getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get(key).getAsInt() == id)
+                return element.getAsJsonObject();
+        }
+        throw new AssertionError("the server holds no " + key + " " + id);
+    }
+
+    private static JsonObject row(JsonObject pm, String sow, String label) {
+        for (JsonElement element : pm.getAsJsonObject("pmComponents").getAsJsonArray(sow)) {
+            if (label.equals(element.getAsJsonObject().get("label").getAsString()))
+                return element.getAsJsonObject();
+        }
+        throw new AssertionError("no row " + label + " in " + sow);
+    }
+}

@@ -1,0 +1,322 @@
+package com.teldabex.stsmapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
+import com.teldabex.stsmapp.LocalDataProvider.LocalDataBaseHandler;
+import com.teldabex.stsmapp.NewDesign.BottomCmFragment;
+import com.teldabex.stsmapp.NewDesign.BottomNocFragment;
+import com.teldabex.stsmapp.NewDesign.BottomSummaryFragment;
+import com.teldabex.stsmapp.ServerDataProvider.UploadService;
+import com.teldabex.stsmapp.objects.DataModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SyncTest extends AppTestBase {
+
+    private Application app;
+
+    @Before
+    public void setUpPhone() {
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void cmClosedWhileTheServerWasDownIsSentFromItsTab() throws Exception {
+        Activity home = logIn("omar", "omar123");
+        closeCm(home, true);
+        home = restart();
+        waitUntil("the kept CM", () -> DataModel.getInstance().getSubmittedCms() != null);
+
+        SummaryActivity summary = openSummary(home);
+        resend(list(summary, 2));
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(text(refusal.findViewById(R.id.dialog_msg)).startsWith("No Internet Connection!"));
+        refusal.findViewById(R.id.dialog_btn).performClick();
+        assertTrue(DataModel.getInstance().getSubmittedCms().containsKey("3004"));
+
+        server = StubServer.start(PORT);
+        SummaryActivity again = openSummary(home);
+        resend(list(again, 2));
+        waitUntil("the sent CM", again::isFinishing);
+        assertEquals(1, cm(3004).get("statusId").getAsInt());
+        assertTrue(DataModel.getInstance().getSubmittedCms().isEmpty());
+        runUpload();
+        waitUntil("the CM's photos", () -> cm(3004).has("files") && cm(3004).getAsJsonArray("files").size() == 2);
+    }
+
+    @Test
+    public void waitingPhotosAreListedAndUploadedOnATap() throws Exception {
+        Activity home = logIn("omar", "omar123");
+        closeCm(home, false);
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        runUpload();
+        waitUntil("the failed upload", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
+
+        server = StubServer.start(PORT);
+        Activity pending = openSheetButton(home, R.id.bottom_summary_images_btn);
+        ViewPager pager = pending.findViewById(R.id.container);
+        pager.setCurrentItem(2);
+        View page = pager.getChildAt(2);
+        assertEquals("Pending CM Images Tasks: 1", text(page.findViewById(R.id.section_label)));
+        RecyclerView rows = page.findViewById(R.id.not_synced_images_recycler_view);
+        layout(rows);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("3004", text(row.findViewById(R.id.pm_name)));
+        assertEquals("Total Captured Images (2)", text(row.findViewById(R.id.pm_description2)));
+        row.performClick();
+        assertTrue(pending.isFinishing());
+        runUpload();
+        waitUntil("the uploaded photos", () -> DataModel.getInstance().getCmNotSyncedImages().isEmpty());
+        assertEquals(2, cm(3004).getAsJsonArray("files").size());
+    }
+
+    @Test
+    public void cmAndNocListsAreBackAfterARestart() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) logIn("omar", "omar123");
+        home.findViewById(R.id.btn_cm_maintenance).performClick();
+        waitUntil("the CM sheet", () -> sheet(home, BottomCmFragment.class) != null);
+        home.findViewById(R.id.btn_noc).performClick();
+        waitUntil("the NOC sheet", () -> sheet(home, BottomNocFragment.class) != null && sheet(home, BottomNocFragment.class).getView() != null);
+        String nocRequests = text(sheet(home, BottomNocFragment.class).getView().findViewById(R.id.bottom_noc_requests_pending_btn));
+        server.stop();
+
+        AppCompatActivity after = (AppCompatActivity) restart();
+        waitUntil("the saved work", () -> DataModel.getInstance().getCm() != null);
+        assertEquals(nocRequests, "Pending Requests (" + DataModel.getInstance().getNocBean().getNotAcceptedListTTs().size() + ")");
+        after.findViewById(R.id.btn_cm_maintenance).performClick();
+        waitUntil("the CM sheet", () -> sheet(after, BottomCmFragment.class) != null && sheet(after, BottomCmFragment.class).getView() != null);
+        assertEquals("Work in Progress (2)", text(sheet(after, BottomCmFragment.class).getView().findViewById(R.id.bottom_cm_progress_btn)));
+    }
+
+    @Test
+    public void syncedTabKeepsItsListForADayUntilSyncedFromTheMenu() {
+        Activity home = logIn("omar", "omar123");
+        SummaryActivity summary = openSummary(home);
+        RecyclerView synced = summary.findViewById(R.id.synced_recycler_view);
+        waitUntil("the synced list", () -> synced.getAdapter().getItemCount() == 1);
+        layout(synced);
+        assertEquals("PM-8950", text(synced.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pm_name)));
+
+        JsonObject other = server.data().getAsJsonArray("routines").get(0).getAsJsonObject().deepCopy();
+        other.getAsJsonObject("pmRoutineBean").addProperty("jobNumber", "PM-8951");
+        server.data().getAsJsonArray("routines").add(other);
+        SummaryActivity later = openSummary(home);
+        RecyclerView cached = later.findViewById(R.id.synced_recycler_view);
+        waitUntil("the saved list", () -> cached.getAdapter().getItemCount() == 1);
+        shadowOf(later).clickMenuItem(R.id.sync_item);
+        waitUntil("the synced list", () -> cached.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void userWithoutPmCmOrFuelPermissionGetsNoSummary() {
+        AppCompatActivity home = (AppCompatActivity) logIn("sami", "sami123");
+        home.findViewById(R.id.btn_Summary_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You don't have permission for Sync Summary.", ShadowToast.getTextOfLatestToast());
+        assertNull(sheet(home, BottomSummaryFragment.class));
+    }
+
+    // ---- the app as a user drives it ----
+
+    /** Closes CM 3004 (work in progress) with two photos; the server may go down just before the submit. */
+    private void closeCm(Activity home, boolean serverDown) throws Exception {
+        AppCompatActivity main = (AppCompatActivity) home;
+        main.findViewById(R.id.btn_cm_maintenance).performClick();
+        waitUntil("the CM sheet", () -> sheet(main, BottomCmFragment.class) != null && sheet(main, BottomCmFragment.class).getView() != null);
+        sheet(main, BottomCmFragment.class).getView().findViewById(R.id.bottom_cm_progress_btn).performClick();
+        Activity list = start(shadowOf(app).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.recyclerview_cm_list);
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CmActivity cm = start(shadowOf(list).getNextStartedActivityForResult().intent);
+        waitUntil("the CM warehouses", () -> ((android.widget.Spinner) cm.findViewById(R.id.cm_warehouse_spinner)).getCount() == 1);
+        cm.findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        takeCmPicture(cm, R.id.cm_img_before_btn);
+        takeCmPicture(cm, R.id.cm_img_after_btn);
+        if (serverDown) {
+            server.stop();
+        }
+        cm.findViewById(R.id.continue_button).performClick();
+        if (serverDown) {
+            waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitUntil("the closed CM", cm::isFinishing);
+    }
+
+    private void takeCmPicture(CmActivity cm, int button) throws Exception {
+        cm.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        locate();
+        cm.findViewById(R.id.take_pic_button).performClick();
+        int before = cmImages();
+        takePhoto(cm);
+        waitUntil("the stamped photo", () -> cmImages() > before);
+        cm.findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int cmImages() {
+        for (Fragment fragment : CmActivity.fragmentManager.getFragments()) {
+            if (fragment instanceof CmBeforePicFragment) return count(((CmBeforePicFragment) fragment).getCm().getImages());
+            if (fragment instanceof CmAfterPicFragment) return count(((CmAfterPicFragment) fragment).getCm().getImages());
+        }
+        return 0;
+    }
+
+    private static int count(java.util.List<?> list) {
+        return list == null ? 0 : list.size();
+    }
+
+    /** Plays the phone's camera: writes a picture where the app asked for it and answers OK. */
+    private void takePhoto(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The app's file provider serves pictures/<path> from its external Pictures folder.
+        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getPath().substring("/pictures/".length()));
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Gives the location task a fix once it listens. */
+    private void locate() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.95);
+        fix.setLongitude(35.91);
+        fix.setTime(System.currentTimeMillis());
+        waitUntil("a location request", () -> !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's process ends and starts again from SplashActivity: its statics go, its files and preferences stay. */
+    private Activity restart() throws Exception {
+        setStatic(AppPreferences.class, "INSTANCE", null);
+        setStatic(LocalDataBaseHandler.class, "mInstance", null);
+        setStatic(DataModel.class, "dataModel", new DataModel());
+        setStatic(SchedulingActivity.class, "schedulingActivity", null);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return start(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Home's Summary button, then a button of its sheet: the screen that button opens. */
+    private <T extends Activity> T openSheetButton(Activity home, int button) {
+        AppCompatActivity main = (AppCompatActivity) home;
+        main.findViewById(R.id.btn_Summary_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet(main, BottomSummaryFragment.class).getView().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    private SummaryActivity openSummary(Activity home) {
+        return openSheetButton(home, R.id.bottom_summary_sync_btn);
+    }
+
+    /** The list of a summary tab (0 PM synced, 1 PM not synced, 2 CM not synced). */
+    private static RecyclerView list(SummaryActivity summary, int tab) {
+        ViewPager pager = summary.findViewById(R.id.activity_summary_pager);
+        pager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        RecyclerView rows = page.getView().findViewById(tab == 0 ? R.id.synced_recycler_view : R.id.not_synced_recycler_view);
+        layout(rows);
+        return rows;
+    }
+
+    /** Taps the first row and answers Yes; returns once the app has the server's answer. */
+    private static void resend(RecyclerView rows) {
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int toasts = ShadowToast.shownToastCount();
+        try {
+        waitUntil("the server's answer", () -> ShadowToast.shownToastCount() > toasts || ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null);
+        } catch (Throwable t) { System.out.println("DEBUG toasts " + toasts + " " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing()); throw t; }
+    }
+
+    /** Runs the photo upload the app last started, as the system runs its services. */
+    private void runUpload() {
+        android.content.Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
+    }
+
+    private static <T extends Fragment> T sheet(AppCompatActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    private JsonObject cm(int id) {
+        for (JsonElement cm : server.data().getAsJsonArray("cms")) {
+            if (cm.getAsJsonObject().get("cmId").getAsInt() == id) return cm.getAsJsonObject();
+        }
+        throw new AssertionError("no CM " + id);
+    }
+
+    private static void layout(RecyclerView recycler) {
+        shadowOf(Looper.getMainLooper()).idle();
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 5000);
+    }
+}
