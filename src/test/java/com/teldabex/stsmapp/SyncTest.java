@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,13 +17,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
@@ -32,11 +36,13 @@ import com.teldabex.stsmapp.NewDesign.BottomNocFragment;
 import com.teldabex.stsmapp.NewDesign.BottomSummaryFragment;
 import com.teldabex.stsmapp.ServerDataProvider.UploadService;
 import com.teldabex.stsmapp.objects.DataModel;
+import com.teldabex.stsmapp.services.AutoImgSyncService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -69,20 +77,100 @@ public class SyncTest extends AppTestBase {
     }
 
     @Test
+    public void pmSubmittedWhileTheServerWasDownIsSentFromTheSummaryAfterARestart() throws Exception {
+        Activity home = logIn("omar", "omar123");
+        PmActionActivity submit = carryOutPm(home);
+        JsonObject held = serverDown();
+        submit.findViewById(R.id.continue_button).performClick();
+        waitUntil("the failed submit", submit::isFinishing);
+        serverUp(held);
+        home = restart();
+        waitUntil("the kept job", () -> DataModel.getInstance().getSubmittedPms() != null);
+
+        SummaryActivity summary = openSummary(home);
+        RecyclerView synced = list(summary, 0);
+        waitUntil("the synced list", () -> synced.getAdapter().getItemCount() == 1);
+        RecyclerView notSynced = list(summary, 1);
+        assertEquals("PM-9001", text(notSynced.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pm_name)));
+        resend(notSynced);
+        waitUntil("the sent job", () -> notSynced.getAdapter().getItemCount() == 0);
+        assertEquals(5665, recorded(9001).get("employeeId").getAsInt());
+        layout(synced);
+        assertEquals(2, synced.getAdapter().getItemCount());
+        assertEquals("PM-9001", text(synced.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pm_name)));
+        runUpload();
+        waitUntil("the uploaded photos", () -> DataModel.getInstance().getPmNotSyncedImages().isEmpty());
+        assertEquals(2, recorded(9001).getAsJsonArray("files").size());
+
+        // the job has left the day kept on the phone
+        SchedulingActivity schedule = openSchedule(home);
+        assertEquals(9002, schedule.getScheduleDays().get(0).getValues().get(0).getId().intValue());
+        assertEquals(1, schedule.getScheduleDays().get(0).getValues().size());
+    }
+
+    @Test
+    public void scheduledCmJobIsSentAgainThroughSaveCm() {
+        Activity home = logIn("omar", "omar123");
+        PmActionActivity job = openJob(openDay(openSchedule(home), 1), 1).get();
+        job.findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        job.findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject held = serverDown();
+        job.findViewById(R.id.continue_button).performClick();
+        waitUntil("the failed submit", job::isFinishing);
+        serverUp(held);
+
+        RecyclerView notSynced = list(openSummary(home), 1);
+        assertEquals("CM-9004", text(notSynced.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pm_name)));
+        resend(notSynced);
+        waitUntil("the sent job", () -> notSynced.getAdapter().getItemCount() == 0);
+        JsonObject saved = server.data().getAsJsonArray("scheduledCms").get(0).getAsJsonObject();
+        assertEquals(9004, saved.getAsJsonObject("pmRoutineBean").get("id").getAsInt());
+        assertTrue(DataModel.getInstance().getSubmittedPms().isEmpty());
+    }
+
+    @Test
+    public void autoSyncUploadsEachWaitingPmJobOnce() throws Exception {
+        Activity home = logIn("omar", "omar123");
+        for (int job = 0; job < 2; job++) {
+            PmActionActivity submit = carryOutPm(home);
+            submit.findViewById(R.id.continue_button).performClick();
+            waitUntil("the submit", submit::isFinishing);
+            uploadWhileTheServerIsDown();
+        }
+        assertEquals(2, DataModel.getInstance().getPmNotSyncedImages().size());
+
+        Robolectric.buildService(AutoImgSyncService.class, new Intent(app, AutoImgSyncService.class)).create().startCommand(0, 1);
+        List<Intent> uploads = new ArrayList<>();
+        for (Intent upload; (upload = shadowOf(app).getNextStartedService()) != null; ) {
+            uploads.add(upload);
+        }
+        assertEquals(2, uploads.size());
+        for (Intent upload : uploads) {
+            Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
+        }
+        waitUntil("the uploaded photos", () -> DataModel.getInstance().getPmNotSyncedImages().isEmpty());
+        assertEquals(2, recorded(9001).getAsJsonArray("files").size());
+        assertEquals(2, recorded(9002).getAsJsonArray("files").size());
+    }
+
+    @Test
     public void cmClosedWhileTheServerWasDownIsSentFromItsTab() throws Exception {
         Activity home = logIn("omar", "omar123");
-        closeCm(home, true);
+        JsonObject held = closeCm(home, true);
         home = restart();
         waitUntil("the kept CM", () -> DataModel.getInstance().getSubmittedCms() != null);
 
         SummaryActivity summary = openSummary(home);
         resend(list(summary, 2));
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null);
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertTrue(text(refusal.findViewById(R.id.dialog_msg)).startsWith("No Internet Connection!"));
         refusal.findViewById(R.id.dialog_btn).performClick();
         assertTrue(DataModel.getInstance().getSubmittedCms().containsKey("3004"));
 
-        server = StubServer.start(PORT);
+        serverUp(held);
         SummaryActivity again = openSummary(home);
         resend(list(again, 2));
         waitUntil("the sent CM", again::isFinishing);
@@ -96,17 +184,15 @@ public class SyncTest extends AppTestBase {
     public void waitingPhotosAreListedAndUploadedOnATap() throws Exception {
         Activity home = logIn("omar", "omar123");
         closeCm(home, false);
-        server.stop();
-        int toasts = ShadowToast.shownToastCount();
-        runUpload();
-        waitUntil("the failed upload", () -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
-
-        server = StubServer.start(PORT);
+        uploadWhileTheServerIsDown();
         Activity pending = openSheetButton(home, R.id.bottom_summary_images_btn);
+        TabLayout tabs = pending.findViewById(R.id.tabs);
+        assertEquals("CM", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = pending.findViewById(R.id.container);
-        pager.setCurrentItem(2);
-        View page = pager.getChildAt(2);
+        assertEquals(2, pager.getCurrentItem());
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         assertEquals("Pending CM Images Tasks: 1", text(page.findViewById(R.id.section_label)));
         RecyclerView rows = page.findViewById(R.id.not_synced_images_recycler_view);
         layout(rows);
@@ -121,8 +207,13 @@ public class SyncTest extends AppTestBase {
     }
 
     @Test
-    public void cmAndNocListsAreBackAfterARestart() throws Exception {
+    public void openedJobAndCmAndNocListsAreBackAfterARestart() throws Exception {
         AppCompatActivity home = (AppCompatActivity) logIn("omar", "omar123");
+        ActivityController<PmActionActivity> action = openJob(openDay(openSchedule(home), 0), 1);
+        startJob();
+        type(action.get(), R.id.client_key_access_in, "KEY-IN-7");
+        action.pause();
+        String openedKey = DataModel.getInstance().getCurrentPm().getMapKey();
         home.findViewById(R.id.btn_cm_maintenance).performClick();
         waitUntil("the CM sheet", () -> sheet(home, BottomCmFragment.class) != null);
         home.findViewById(R.id.btn_noc).performClick();
@@ -132,6 +223,7 @@ public class SyncTest extends AppTestBase {
 
         AppCompatActivity after = (AppCompatActivity) restart();
         waitUntil("the saved work", () -> DataModel.getInstance().getCm() != null);
+        assertEquals("KEY-IN-7", DataModel.getInstance().getOpenedPms().get(openedKey).getATCKeyAccessIn());
         assertEquals(nocRequests, "Pending Requests (" + DataModel.getInstance().getNocBean().getNotAcceptedListTTs().size() + ")");
         after.findViewById(R.id.btn_cm_maintenance).performClick();
         waitUntil("the CM sheet", () -> sheet(after, BottomCmFragment.class) != null && sheet(after, BottomCmFragment.class).getView() != null);
@@ -168,8 +260,8 @@ public class SyncTest extends AppTestBase {
 
     // ---- the app as a user drives it ----
 
-    /** Closes CM 3004 (work in progress) with two photos; the server may go down just before the submit. */
-    private void closeCm(Activity home, boolean serverDown) throws Exception {
+    /** Closes CM 3004 (work in progress) with two photos; the server may go down just before the submit (its data is returned). */
+    private JsonObject closeCm(Activity home, boolean serverDown) throws Exception {
         AppCompatActivity main = (AppCompatActivity) home;
         main.findViewById(R.id.btn_cm_maintenance).performClick();
         waitUntil("the CM sheet", () -> sheet(main, BottomCmFragment.class) != null && sheet(main, BottomCmFragment.class).getView() != null);
@@ -179,14 +271,12 @@ public class SyncTest extends AppTestBase {
         layout(rows);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         CmActivity cm = start(shadowOf(list).getNextStartedActivityForResult().intent);
-        waitUntil("the CM warehouses", () -> ((android.widget.Spinner) cm.findViewById(R.id.cm_warehouse_spinner)).getCount() == 1);
+        waitUntil("the CM warehouses", () -> ((Spinner) cm.findViewById(R.id.cm_warehouse_spinner)).getCount() == 1);
         cm.findViewById(R.id.continue_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         takeCmPicture(cm, R.id.cm_img_before_btn);
         takeCmPicture(cm, R.id.cm_img_after_btn);
-        if (serverDown) {
-            server.stop();
-        }
+        JsonObject held = serverDown ? serverDown() : null;
         cm.findViewById(R.id.continue_button).performClick();
         if (serverDown) {
             waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -194,6 +284,77 @@ public class SyncTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitUntil("the closed CM", cm::isFinishing);
+        return held;
+    }
+
+    /** The first job of the first day: fuel info, one SOW with its photos, no spare parts; returns on its submit step. */
+    private PmActionActivity carryOutPm(Activity home) throws Exception {
+        ActivityController<PmActionActivity> action = openJob(openDay(openSchedule(home), 0), 0);
+        PmActionActivity screen = action.get();
+        startJob();
+        screen.findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sows = screen.findViewById(R.id.abstract_form_list);
+        waitUntil("the SOW list", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() > 0);
+        layout(sows);
+        sows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.start_sow).performClick();
+        ActivityController<BeforeImageActivity> photos = Robolectric.buildActivity(BeforeImageActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup();
+        photos.get().findViewById(R.id.take_pic_button).performClick();
+        takePhoto(photos.get());
+        waitUntil("the before photo", () -> pmImages() == 1);
+        photos.get().findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        photos.get().findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        photos.get().findViewById(R.id.take_pic_button).performClick();
+        takePhoto(photos.get());
+        waitUntil("the after photo", () -> pmImages() == 2);
+        photos.get().findViewById(R.id.continue_button).performClick();
+        photos.pause().stop().destroy();
+        action.pause().resume();
+        screen.findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static int pmImages() {
+        int count = 0;
+        if (DataModel.getInstance().getCurrentPm().getImages() != null) {
+            for (List<?> images : DataModel.getInstance().getCurrentPm().getImages().values()) {
+                count += images.size();
+            }
+        }
+        return count;
+    }
+
+    private SchedulingActivity openSchedule(Activity home) {
+        home.findViewById(R.id.btn_maintenance).performClick();
+        SchedulingActivity schedule = start(shadowOf(app).getNextStartedActivity());
+        waitUntil("the schedule", () -> schedule.getScheduleDays().size() > 0);
+        return schedule;
+    }
+
+    private static PmListActivity openDay(SchedulingActivity schedule, int position) {
+        RecyclerView days = schedule.findViewById(R.id.activity_scheduling_recycler_view);
+        layout(days);
+        days.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return start(shadowOf(schedule).getNextStartedActivityForResult().intent);
+    }
+
+    private static ActivityController<PmActionActivity> openJob(PmListActivity day, int position) {
+        RecyclerView jobs = day.findViewById(R.id.visit_recycler_view);
+        layout(jobs);
+        jobs.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Robolectric.buildActivity(PmActionActivity.class, shadowOf(day).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** The phone gets a fix once the job's start listens for one; the job is then under way. */
+    private void startJob() {
+        locate();
+        waitUntil("the job's start", () -> DataModel.getInstance().getCurrentPm() != null);
     }
 
     private void takeCmPicture(CmActivity cm, int button) throws Exception {
@@ -216,7 +377,7 @@ public class SyncTest extends AppTestBase {
         return 0;
     }
 
-    private static int count(java.util.List<?> list) {
+    private static int count(List<?> list) {
         return list == null ? 0 : list.size();
     }
 
@@ -243,6 +404,20 @@ public class SyncTest extends AppTestBase {
         waitUntil("a location request", () -> !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         shadowOf(locations).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server goes down; what it holds is returned, for when it comes back. */
+    private JsonObject serverDown() {
+        JsonObject held = server.data().deepCopy();
+        server.stop();
+        return held;
+    }
+
+    private void serverUp(JsonObject held) {
+        server = StubServer.start(PORT);
+        for (String key : held.keySet()) {
+            server.data().add(key, held.get(key));
+        }
     }
 
     /** The app's process ends and starts again from SplashActivity: its statics go, its files and preferences stay. */
@@ -274,29 +449,34 @@ public class SyncTest extends AppTestBase {
         ViewPager pager = summary.findViewById(R.id.activity_summary_pager);
         pager.setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
         RecyclerView rows = page.getView().findViewById(tab == 0 ? R.id.synced_recycler_view : R.id.not_synced_recycler_view);
         layout(rows);
         return rows;
     }
 
-    /** Taps the first row and answers Yes; returns once the app has the server's answer. */
+    /** Taps the first row and answers Yes to sending it again. */
     private static void resend(RecyclerView rows) {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        int toasts = ShadowToast.shownToastCount();
-        try {
-        waitUntil("the server's answer", () -> ShadowToast.shownToastCount() > toasts || ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null);
-        } catch (Throwable t) { System.out.println("DEBUG toasts " + toasts + " " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing()); throw t; }
     }
 
     /** Runs the photo upload the app last started, as the system runs its services. */
     private void runUpload() {
-        android.content.Intent upload = shadowOf(app).getNextStartedService();
+        Intent upload = shadowOf(app).getNextStartedService();
         assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
+    }
+
+    /** Runs the photo upload the app last started while the server is down, so its photos wait. */
+    private void uploadWhileTheServerIsDown() {
+        JsonObject held = serverDown();
+        int toasts = ShadowToast.shownToastCount();
+        runUpload();
+        waitUntil("the failed upload", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
+        serverUp(held);
     }
 
     private static <T extends Fragment> T sheet(AppCompatActivity activity, Class<T> type) {
@@ -311,6 +491,13 @@ public class SyncTest extends AppTestBase {
             if (cm.getAsJsonObject().get("cmId").getAsInt() == id) return cm.getAsJsonObject();
         }
         throw new AssertionError("no CM " + id);
+    }
+
+    private JsonObject recorded(int routineId) {
+        for (JsonElement routine : server.data().getAsJsonArray("routines")) {
+            if (routine.getAsJsonObject().get("routineId").getAsInt() == routineId) return routine.getAsJsonObject();
+        }
+        throw new AssertionError("no routine " + routineId);
     }
 
     private static void layout(RecyclerView recycler) {

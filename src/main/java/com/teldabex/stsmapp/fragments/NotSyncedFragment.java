@@ -288,8 +288,8 @@ public class NotSyncedFragment extends Fragment {
     public void removeSelectedPm(Pm selectedPm, PmListPosition position) {
         try {
             // && binds tighter than ||, so this reads (past due and last position 1) or (not past
-            // due and last position 0).
-            if (position.isPastDue() && SchedulingActivity.schedulingActivity.getLastPosition() == 1 || !position.isPastDue() && SchedulingActivity.schedulingActivity.getLastPosition() == 0) {
+            // due and last position 0), with the schedule open.
+            if (SchedulingActivity.schedulingActivity != null && (position.isPastDue() && SchedulingActivity.schedulingActivity.getLastPosition() == 1 || !position.isPastDue() && SchedulingActivity.schedulingActivity.getLastPosition() == 0)) {
                 TeamScheduleBean teamScheduleBean = SchedulingActivity.schedulingActivity.getTeamScheduleBean();
                 updateScheduleStats(selectedPm, position, teamScheduleBean);
                 SchedulingActivity.schedulingActivity.setTeamScheduleBean(teamScheduleBean);

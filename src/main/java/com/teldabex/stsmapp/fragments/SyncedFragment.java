@@ -97,7 +97,7 @@ public class SyncedFragment extends Fragment {
                 // dialog is dismissed either way.
                 try {
                     if (isSuccess) {
-                        synced = data;
+                        synced = new ArrayList<>(data);
                         setUpView();
                     } else
                         Toast.makeText(getContext(), message_error, Toast.LENGTH_SHORT).show();
