@@ -43,7 +43,7 @@ for n in $order; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" \
-  -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk -J "$gen" --extra-packages "$extra" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$gen" --extra-packages "$extra" \
   -F "$t/resources.ap_"
 # The libraries' R classes only inherit the app's, whose fields hold every id: javac gets one R to compile, not one each.
 app="$gen/com/teldabex/stsmapp/R.java"
