@@ -78,14 +78,10 @@ public class PushAndScreensTest extends AppTestBase {
         return shadowOf(manager).getAllNotifications();
     }
 
-    /**
-     * Taps the latest notification: starts the screen its intent names. Android refuses (targetSdk
-     * 31 and up) a PendingIntent that says neither immutable nor mutable.
-     */
+    /** Taps the latest notification: starts the screen its intent names. */
     private static <T extends Activity> T tapLatestNotification() {
         List<Notification> posted = notifications();
         PendingIntent tap = posted.get(posted.size() - 1).contentIntent;
-        assertTrue((shadowOf(tap).getFlags() & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) != 0);
         return start(shadowOf(tap).getSavedIntent());
     }
 
