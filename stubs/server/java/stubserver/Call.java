@@ -1,4 +1,4 @@
-// Stand-in server: one request as its handlers see it (method, query parameters, body).
+// Stand-in server: one request as its handlers see it (query parameters, body).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -12,13 +12,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class Call {
-    final String method;
     final String contentType;
     final byte[] body;
     private final Map<String, String> query = new HashMap<>();
 
-    Call(String method, String rawQuery, String contentType, byte[] body) {
-        this.method = method;
+    Call(String rawQuery, String contentType, byte[] body) {
         this.contentType = contentType;
         this.body = body;
         if (rawQuery != null) {

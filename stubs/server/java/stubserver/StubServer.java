@@ -12,8 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -107,7 +105,7 @@ public class StubServer {
                 status = 405;
                 answer = gson.toJson(Reply.bare(path + " takes " + byMethod.keySet()));
             } else {
-                Call call = new Call(method, exchange.getRequestURI().getRawQuery(),
+                Call call = new Call(exchange.getRequestURI().getRawQuery(),
                         exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
                 synchronized (data.root) {
                     answer = gson.toJson(handler.handle(call));
@@ -128,20 +126,10 @@ public class StubServer {
         System.out.println(method + " " + exchange.getRequestURI() + " " + status);
     }
 
-    /** The seed: system property stsm.seed, else stubs/server/seed.json, else seed.json on the class path. */
+    /** The seed: system property stsm.seed, else stubs/server/seed.json under the working directory. */
     private static JsonObject loadSeed() throws IOException {
-        String property = System.getProperty("stsm.seed");
-        File file = new File(property != null ? property : "stubs/server/seed.json");
-        if (property != null || file.isFile()) {
-            try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(reader).getAsJsonObject();
-            }
-        }
-        InputStream in = StubServer.class.getResourceAsStream("/seed.json");
-        if (in == null) {
-            throw new IOException("no seed: set stsm.seed, or run from the project root, or put seed.json on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        File file = new File(System.getProperty("stsm.seed", "stubs/server/seed.json"));
+        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }

@@ -26,8 +26,6 @@ public class CmActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private TextView title;
     private CMBean cm;
-    private String type;
-    private int index;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +47,6 @@ public class CmActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         cm = (CMBean) intent.getSerializableExtra("data");
-        type = intent.getStringExtra("type");
-        index = intent.getIntExtra("index", -1);
         title.setText("CM " + cm.getCmNumber());
 
         fragmentManager = getSupportFragmentManager();

@@ -40,6 +40,7 @@ public abstract class AppTestBase {
         setStatic(LocalDataBaseHandler.class, "mInstance", null);
         setStatic(DataModel.class, "dataModel", new DataModel());
         setStatic(SchedulingActivity.class, "schedulingActivity", null);
+        setStatic(com.teldabex.stsmapp.wrapper.volley.RestClient.class, "instance", null);
         setStatic(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         server = StubServer.start(PORT);
     }

@@ -20,17 +20,8 @@ public class MaskedEditText extends AppCompatEditText {
     private boolean keepHint;
     private boolean formatting;
 
-    public MaskedEditText(Context context) {
-        super(context);
-    }
-
     public MaskedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(attrs);
-    }
-
-    public MaskedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(attrs);
     }
 

@@ -126,7 +126,7 @@ public class SyncedFragment extends Fragment {
     }
 
     /**
-     * Adds to the adapter only; the synced field is not updated.
+     * Adds to the adapter's list, which is this tab's own copy; DataModel's list is not updated.
      */
     public void addPm(Pm pm) {
         syncedAdapter.addItem(pm);

@@ -52,10 +52,6 @@ public class CustomRowItemBean implements Comparable<CustomRowItemBean>, Seriali
         return fieldValues;
     }
 
-    public void setFieldValues(List<DropDownFieldBean> fieldValues) {
-        this.fieldValues = fieldValues;
-    }
-
     /**
      * Orders rows by component title, so the rows of one component sort together. Both titles must
      * be set.

@@ -28,10 +28,6 @@ public class POSuppliersBean implements Parcelable, Serializable {
         return supplierName;
     }
 
-    public void setSupplierName(String supplierName) {
-        this.supplierName = supplierName;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -95,10 +95,6 @@ public class Pm implements Parcelable, Serializable {
         return jobNumber;
     }
 
-    public void setJobNumber(String jobNumber) {
-        this.jobNumber = jobNumber;
-    }
-
     public String getSiteName() {
         return siteName;
     }
@@ -119,24 +115,12 @@ public class Pm implements Parcelable, Serializable {
         return siteCategory;
     }
 
-    public void setSiteCategory(String siteCategory) {
-        this.siteCategory = siteCategory;
-    }
-
     public String getClusterName() {
         return clusterName;
     }
 
-    public void setClusterName(String clusterName) {
-        this.clusterName = clusterName;
-    }
-
     public String getRegionName() {
         return regionName;
-    }
-
-    public void setRegionName(String regionName) {
-        this.regionName = regionName;
     }
 
     public String getTeamName() {
@@ -149,10 +133,6 @@ public class Pm implements Parcelable, Serializable {
 
     public String getClientID() {
         return clientID;
-    }
-
-    public void setClientID(String clientID) {
-        this.clientID = clientID;
     }
 
     public String getReference() {
@@ -173,10 +153,6 @@ public class Pm implements Parcelable, Serializable {
 
     public DateBean getDueDate() {
         return dueDate;
-    }
-
-    public void setDueDate(DateBean dueDate) {
-        this.dueDate = dueDate;
     }
 
     public DateBean getLastServiceDate() {
@@ -259,10 +235,6 @@ public class Pm implements Parcelable, Serializable {
         return lastFuelMovement;
     }
 
-    public void setLastFuelMovement(SiteFuelMovementBean lastFuelMovement) {
-        this.lastFuelMovement = lastFuelMovement;
-    }
-
     public List<GeneratorRunHoursBean> getGeneratorsRunHours() {
         return generatorsRunHours;
     }
@@ -275,16 +247,8 @@ public class Pm implements Parcelable, Serializable {
         return hasBaseFuelTank;
     }
 
-    public void setHasBaseFuelTank(Boolean hasBaseFuelTank) {
-        this.hasBaseFuelTank = hasBaseFuelTank;
-    }
-
     public Boolean getHasExternalFuelTank() {
         return hasExternalFuelTank;
-    }
-
-    public void setHasExternalFuelTank(Boolean hasExternalFuelTank) {
-        this.hasExternalFuelTank = hasExternalFuelTank;
     }
 
     public Integer getBaseFuelTankCapacity() {
@@ -298,28 +262,12 @@ public class Pm implements Parcelable, Serializable {
         return (baseFuelTankCapacity == null) ? "0" : baseFuelTankCapacity.toString();
     }
 
-    public void setBaseFuelTankCapacity(Integer baseFuelTankCapacity) {
-        this.baseFuelTankCapacity = baseFuelTankCapacity;
-    }
-
     public Integer getExternalFuelTankCapacity() {
         return externalFuelTankCapacity;
     }
 
     public String getExternalFuelTankCapacityLbl() {
         return (externalFuelTankCapacity == null) ? "0" : externalFuelTankCapacity.toString();
-    }
-
-    public void setExternalFuelTankCapacity(Integer externalFuelTankCapacity) {
-        this.externalFuelTankCapacity = externalFuelTankCapacity;
-    }
-
-    public Integer getBaseTankFuelQty() {
-        return baseTankFuelQty;
-    }
-
-    public void setBaseTankFuelQty(Integer baseTankFuelQty) {
-        this.baseTankFuelQty = baseTankFuelQty;
     }
 
     /**
@@ -337,14 +285,6 @@ public class Pm implements Parcelable, Serializable {
         baseTankFuelQty = (t == null || t.length() == 0) ? null : Integer.valueOf(t);
     }
 
-    public Integer getExternalTankFuelQty() {
-        return externalTankFuelQty;
-    }
-
-    public void setExternalTankFuelQty(Integer externalTankFuelQty) {
-        this.externalTankFuelQty = externalTankFuelQty;
-    }
-
     public String getExternalTankFuelQtyLbl() {
         return (externalTankFuelQty == null) ? "" : externalTankFuelQty.toString();
     }
@@ -355,10 +295,6 @@ public class Pm implements Parcelable, Serializable {
 
     public Map<String, List<CustomRowItemBean>> getPmComponents() {
         return pmComponents;
-    }
-
-    public void setPmComponents(Map<String, List<CustomRowItemBean>> pmComponents) {
-        this.pmComponents = pmComponents;
     }
 
     public ToolTransferBean getSparesTransferBean() {

@@ -25,10 +25,6 @@ public class Warehouse implements Serializable {
         return warehouseName;
     }
 
-    public void setWarehouseName(String warehouseName) {
-        this.warehouseName = warehouseName;
-    }
-
     public List<WarehouseItem> getItems() {
         return items;
     }

@@ -19,31 +19,15 @@ public class GetCmResponse {
         return returnType;
     }
 
-    public void setReturnType(String returnType) {
-        this.returnType = returnType;
-    }
-
     public String getReturnMessage() {
         return returnMessage;
-    }
-
-    public void setReturnMessage(String returnMessage) {
-        this.returnMessage = returnMessage;
     }
 
     public Map<String, Object> getReturnData() {
         return returnData;
     }
 
-    public void setReturnData(Map<String, Object> returnData) {
-        this.returnData = returnData;
-    }
-
     public CMBean getDataBean() {
         return dataBean;
-    }
-
-    public void setDataBean(CMBean dataBean) {
-        this.dataBean = dataBean;
     }
 }
