@@ -1,21 +1,12 @@
 package com.teldabex.stsmapp;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -24,11 +15,9 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldabex.stsmapp.NewDesign.BottomCmFragment;
 import com.teldabex.stsmapp.ServerDataProvider.UploadService;
@@ -39,14 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,10 +44,8 @@ public class CmTest extends AppTestBase {
     @Before
     public void setUpPhone() {
         app = RuntimeEnvironment.getApplication();
-        network(ConnectivityManager.TYPE_WIFI, 0);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        allowLocation();
     }
 
     @Test
@@ -143,8 +124,8 @@ public class CmTest extends AppTestBase {
         cmActivity.findViewById(R.id.btn_update_comments).performClick();
         answer().findViewById(R.id.dialog_btn).performClick();
         assertEquals("Cells replaced", lastComment(cm(3004)));
-        takePicture(cmActivity, R.id.cm_img_before_btn);
-        takePicture(cmActivity, R.id.cm_img_after_btn);
+        takeCmPicture(cmActivity, R.id.cm_img_before_btn);
+        takeCmPicture(cmActivity, R.id.cm_img_after_btn);
 
         cmActivity.findViewById(R.id.continue_button).performClick();
         waitUntil("the submit", cmActivity::isFinishing);
@@ -178,7 +159,7 @@ public class CmTest extends AppTestBase {
         Activity home = logIn("sami", "sami123");
         home.findViewById(R.id.btn_cm_maintenance).performClick();
         assertEquals("You don't have permisson for Corrective Maintenance", ShadowToast.getTextOfLatestToast());
-        assertNull(sheet((AppCompatActivity) home));
+        assertNull(sheet((AppCompatActivity) home, BottomCmFragment.class));
     }
 
     @Test
@@ -230,12 +211,12 @@ public class CmTest extends AppTestBase {
         chooseSpare(cmActivity, 0, "1");
         cmActivity.findViewById(R.id.continue_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        takePicture(cmActivity, R.id.cm_img_before_btn);
+        takeCmPicture(cmActivity, R.id.cm_img_before_btn);
         cmActivity.findViewById(R.id.continue_button).performClick();
         assertEquals("Minimum 2 images are required", text(answer().findViewById(R.id.dialog_msg)));
         answer().findViewById(R.id.dialog_btn).performClick();
-        takePicture(cmActivity, R.id.cm_img_after_btn);
-        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
+        takeCmPicture(cmActivity, R.id.cm_img_after_btn);
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
         cmActivity.findViewById(R.id.continue_button).performClick();
         AlertDialog weak = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.week_network), text(weak.findViewById(android.R.id.message)));
@@ -246,12 +227,6 @@ public class CmTest extends AppTestBase {
         assertEquals(1, (int) kept.getStatusId());
         assertEquals(2, DataModel.getInstance().getCmImages().get("3004").size());
         assertEquals(5, cm(3004).get("statusId").getAsInt());
-    }
-
-    private void network(int type, int subtype) {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, subtype, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Picks the first CM warehouse's item at the position with a quantity, as the add dialog takes it. */
@@ -267,60 +242,11 @@ public class CmTest extends AppTestBase {
         items.findViewById(R.id.ok_btn).performClick();
     }
 
-    /** Opens a photo step, plays the phone's camera once and goes back to the CM's hub. */
-    private void takePicture(CmActivity cmActivity, int button) throws Exception {
-        cmActivity.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        locate();
-        cmActivity.findViewById(R.id.take_pic_button).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(cmActivity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The app's file provider serves pictures/<path> from its external Pictures folder.
-        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getPath().substring("/pictures/".length()));
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        int before = images();
-        shadowOf(cmActivity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitUntil("the stamped photo", () -> images() > before);
-        cmActivity.findViewById(R.id.continue_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int images() {
-        for (Fragment fragment : CmActivity.fragmentManager.getFragments()) {
-            CMBean cm = fragment instanceof CmBeforePicFragment ? ((CmBeforePicFragment) fragment).getCm()
-                    : fragment instanceof CmAfterPicFragment ? ((CmAfterPicFragment) fragment).getCm() : null;
-            if (cm != null) return cm.getImages() == null ? 0 : cm.getImages().size();
-        }
-        return 0;
-    }
-
-    /** Gives the location task a fix once it listens. */
-    private void locate() {
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.95);
-        fix.setLongitude(35.91);
-        fix.setTime(System.currentTimeMillis());
-        waitUntil("a location request", () -> !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        shadowOf(locations).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The one-button dialog that an answer or a refusal opens. */
     private static Dialog answer() {
         waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private JsonObject cm(int id) {
-        for (JsonElement cm : server.data().getAsJsonArray("cms")) {
-            if (cm.getAsJsonObject().get("cmId").getAsInt() == id) return cm.getAsJsonObject();
-        }
-        throw new AssertionError("no CM " + id);
     }
 
     private static String lastComment(JsonObject cm) {
@@ -334,29 +260,14 @@ public class CmTest extends AppTestBase {
     }
 
     private static Activity openRow(Activity list, int position) {
-        RecyclerView rows = list.findViewById(R.id.recyclerview_cm_list);
-        layout(rows);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        click(list.findViewById(R.id.recyclerview_cm_list), position);
         return start(shadowOf(list).getNextStartedActivityForResult().intent);
     }
 
     private static BottomCmFragment openCmSheet(Activity home) {
-        home.findViewById(R.id.btn_cm_maintenance).performClick();
-        waitUntil("the CM sheet", () -> sheet((AppCompatActivity) home) != null && sheet((AppCompatActivity) home).getView() != null);
-        return sheet((AppCompatActivity) home);
-    }
-
-    private static BottomCmFragment sheet(AppCompatActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BottomCmFragment) return (BottomCmFragment) fragment;
-        }
-        return null;
-    }
-
-    private static void layout(RecyclerView recycler) {
-        shadowOf(Looper.getMainLooper()).idle();
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 5000);
+        AppCompatActivity main = (AppCompatActivity) home;
+        main.findViewById(R.id.btn_cm_maintenance).performClick();
+        waitUntil("the CM sheet", () -> sheet(main, BottomCmFragment.class) != null && sheet(main, BottomCmFragment.class).getView() != null);
+        return sheet(main, BottomCmFragment.class);
     }
 }

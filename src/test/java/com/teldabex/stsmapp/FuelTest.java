@@ -1,16 +1,10 @@
 package com.teldabex.stsmapp;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,13 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,9 +45,7 @@ public class FuelTest extends AppTestBase {
         // A spinner reports a selection as a phone does: on layout, and only when it changes.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        allowLocation();
     }
 
     @After
@@ -142,7 +129,7 @@ public class FuelTest extends AppTestBase {
         add.findViewById(R.id.activity_add_site_fuel_delivery_submit_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.take_pic_button).performClick();
-        takePhoto(add);
+        takePhoto(add, () -> photos(add));
         waitUntil("the after photo", () -> photos(add) == 2);
         add.findViewById(R.id.continue_button).performClick();
         waitUntil("the save", add::isFinishing);
@@ -209,7 +196,7 @@ public class FuelTest extends AppTestBase {
         add.findViewById(R.id.activity_add_site_fuel_delivery_submit_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.take_pic_button).performClick();
-        takePhoto(add);
+        takePhoto(add, () -> photos(add));
         waitUntil("the after photo", () -> photos(add) == 2);
         vehicle(201).addProperty("remainingFuel", 100.0);
         add.findViewById(R.id.continue_button).performClick();
@@ -295,7 +282,7 @@ public class FuelTest extends AppTestBase {
         row(sites, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.take_pic_button).performClick();
-        takePhoto(add);
+        takePhoto(add, () -> photos(add));
         waitUntil("the before photo", () -> photos(add) == 1);
     }
 
@@ -348,35 +335,7 @@ public class FuelTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Plays the phone's camera: writes a picture at the file the app named and answers OK. */
-    private void takePhoto(Activity activity) throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = find(app.getExternalFilesDir(null).getParentFile(), output.getLastPathSegment());
-        if (file == null) file = find(app.getFilesDir(), output.getLastPathSegment());
-        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        try (OutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-    }
-
-    /** The file of that name under a folder of the app's. */
-    private static File find(File folder, String name) {
-        File[] files = folder == null ? null : folder.listFiles();
-        if (files == null) return null;
-        for (File file : files) {
-            File found = file.isDirectory() ? find(file, name) : name.equals(file.getName()) ? file : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -62,9 +62,7 @@ public class NocTest extends AppTestBase {
 
     /** Taps a row of the list and starts the ticket screen that it opens. */
     private static <T extends Activity> T open(Activity host, RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        click(list, position);
         return start(shadowOf(host).getNextStartedActivity());
     }
 

@@ -1,21 +1,11 @@
 package com.teldabex.stsmapp;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -30,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.teldabex.stsmapp.ServerDataProvider.UploadService;
 import com.teldabex.stsmapp.objects.DataModel;
 import com.teldabex.stsmapp.objects.Pm;
-import com.teldabex.stsmapp.objects.PmImage;
 import com.teldabex.stsmapp.objects.ScheduleDayBean;
 
 import org.junit.Before;
@@ -38,16 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,9 +46,7 @@ public class PmVisitTest extends AppTestBase {
     public void setUpPhone() {
         app = RuntimeEnvironment.getApplication();
         setNetwork(ConnectivityManager.TYPE_WIFI, 0);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        allowLocation();
     }
 
     @Test
@@ -275,7 +254,7 @@ public class PmVisitTest extends AppTestBase {
         answerDialog();
         assertNull(photos.get().findViewById(R.id.form_list));
         photos.get().findViewById(R.id.take_pic_button).performClick();
-        takePhoto(photos.get());
+        takePhoto(photos.get(), AppTestBase::pmImages);
         photos.get().findViewById(R.id.continue_button).performClick();
         idle();
         photos.get().findViewById(R.id.continue_button).performClick();
@@ -309,41 +288,6 @@ public class PmVisitTest extends AppTestBase {
 
     // ---- the phone and the screens, as a user meets them ----
 
-    private void setNetwork(int type, int subType) {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, subType, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private SchedulingActivity openSchedule(Activity home) {
-        home.findViewById(R.id.btn_maintenance).performClick();
-        SchedulingActivity schedule = start(shadowOf(app).getNextStartedActivity());
-        waitUntil("the schedule", () -> schedule.getScheduleDays().size() > 0);
-        return schedule;
-    }
-
-    private PmListActivity openDay(SchedulingActivity schedule, int position) {
-        click(schedule.findViewById(R.id.activity_scheduling_recycler_view), position);
-        return start(shadowOf(schedule).getNextStartedActivityForResult().intent);
-    }
-
-    private ActivityController<PmActionActivity> openJob(PmListActivity day, int position) {
-        click(day.findViewById(R.id.visit_recycler_view), position);
-        return Robolectric.buildActivity(PmActionActivity.class, shadowOf(day).getNextStartedActivityForResult().intent).setup();
-    }
-
-    /** The phone gets a fix once the job's start listens for one; the job is then under way. */
-    private void startJob() {
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        waitUntil("a location request", () -> !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.95);
-        fix.setLongitude(35.91);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
-        waitUntil("the job's start", () -> DataModel.getInstance().getCurrentPm() != null);
-    }
-
     /** Before photo, a form value, after photo; back to the SOW list. */
     private void doSow(ActivityController<PmActionActivity> action, int sow, int row, String value) throws Exception {
         RecyclerView sows = action.get().findViewById(R.id.abstract_form_list);
@@ -351,7 +295,7 @@ public class PmVisitTest extends AppTestBase {
         sows.findViewHolderForAdapterPosition(sow).itemView.findViewById(R.id.start_sow).performClick();
         ActivityController<BeforeImageActivity> photos = photoScreen(action.get());
         photos.get().findViewById(R.id.take_pic_button).performClick();
-        takePhoto(photos.get());
+        takePhoto(photos.get(), AppTestBase::pmImages);
         photos.get().findViewById(R.id.continue_button).performClick();
         idle();
         RecyclerView form = photos.get().findViewById(R.id.form_list);
@@ -360,7 +304,7 @@ public class PmVisitTest extends AppTestBase {
         photos.get().findViewById(R.id.continue_button).performClick();
         idle();
         photos.get().findViewById(R.id.take_pic_button).performClick();
-        takePhoto(photos.get());
+        takePhoto(photos.get(), AppTestBase::pmImages);
         photos.get().findViewById(R.id.continue_button).performClick();
         assertTrue(photos.get().isFinishing());
         photos.pause().stop().destroy();
@@ -371,7 +315,7 @@ public class PmVisitTest extends AppTestBase {
         action.get().findViewById(button).performClick();
         ActivityController<BeforeImageActivity> photos = photoScreen(action.get());
         photos.get().findViewById(R.id.take_pic_button).performClick();
-        takePhoto(photos.get());
+        takePhoto(photos.get(), AppTestBase::pmImages);
         photos.get().findViewById(R.id.continue_button).performClick();
         assertTrue(photos.get().isFinishing());
         photos.pause().stop().destroy();
@@ -391,32 +335,6 @@ public class PmVisitTest extends AppTestBase {
         idle();
     }
 
-    /** Plays the phone's camera: writes a picture where the app asked for it and answers OK. */
-    private void takePhoto(Activity activity) throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // the app's FileProvider names the pictures folder by the first path segment
-        String folderName = output.getPathSegments().get(0);
-        File folder = "pictures".equals(folderName)
-                ? app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) : new File(app.getFilesDir(), "Pictures");
-        try (OutputStream out = new FileOutputStream(new File(folder, output.getPath().substring(folderName.length() + 2)))) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        int before = photoCount();
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitUntil("the stamped photo", () -> photoCount() > before);
-    }
-
-    private static int photoCount() {
-        Pm pm = DataModel.getInstance().getCurrentPm();
-        int count = 0;
-        if (pm != null && pm.getImages() != null)
-            for (List<PmImage> images : pm.getImages().values())
-                count += images.size();
-        return count;
-    }
-
     /** Runs the upload the submit started, as the phone would, until the server has answered. */
     private void runUpload() {
         Intent upload = shadowOf(app).getNextStartedService();
@@ -425,28 +343,9 @@ public class PmVisitTest extends AppTestBase {
         waitUntil("the photo upload", () -> DataModel.getInstance().getPmNotSyncedImages().isEmpty());
     }
 
-    private static void click(View list, int position) {
-        RecyclerView recycler = (RecyclerView) list;
-        layout(recycler);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     private static void typeInRow(RecyclerView recycler, int position, int id, String text) {
         layout(recycler);
         ((TextView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).setText(text);
-    }
-
-    /** Lays a list out and lets a frame pass, as the screen draws it before anyone taps. */
-    private static void layout(RecyclerView recycler) {
-        idle();
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 5000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The message of the dialog on screen (an AlertDialog or the app's own notification_dialog). */
@@ -468,14 +367,6 @@ public class PmVisitTest extends AppTestBase {
     }
 
     // ---- what the server holds ----
-
-    private JsonObject recorded(String list, String key, int id) {
-        for (JsonElement element : server.data().getAsJsonArray(list)) {
-            if (element.getAsJsonObject().get(key).getAsInt() == id)
-                return element.getAsJsonObject();
-        }
-        throw new AssertionError("the server holds no " + key + " " + id);
-    }
 
     private static JsonObject row(JsonObject pm, String sow, String label) {
         for (JsonElement element : pm.getAsJsonObject("pmComponents").getAsJsonArray(sow)) {

@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -273,10 +272,6 @@ public class PushAndScreensTest extends AppTestBase {
 
     private static Fragment frame() {
         return PmActionActivity.fragmentManager.findFragmentById(R.id.activity_pm_action_frame);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(RecyclerView list, int position) {

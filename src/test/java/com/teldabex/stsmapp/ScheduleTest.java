@@ -197,11 +197,8 @@ public class ScheduleTest extends AppTestBase {
     }
 
     private SchedulingActivity openSchedule() {
-        Activity home = logIn("omar", "omar123");
-        home.findViewById(R.id.btn_maintenance).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(0, intent.getIntExtra("lastPosition", -1));
-        SchedulingActivity schedule = start(intent);
+        SchedulingActivity schedule = openSchedule(logIn("omar", "omar123"));
+        assertEquals(0, schedule.getIntent().getIntExtra("lastPosition", -1));
         waitForDays(schedule, 3);
         return schedule;
     }

@@ -1,21 +1,12 @@
 package com.teldabex.stsmapp;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -27,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
 import com.teldabex.stsmapp.LocalDataProvider.LocalDataBaseHandler;
@@ -43,14 +33,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,12 +53,8 @@ public class SyncTest extends AppTestBase {
     @Before
     public void setUpPhone() {
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        allowLocation();
     }
 
     @Test
@@ -94,13 +75,13 @@ public class SyncTest extends AppTestBase {
         assertEquals("PM-9001", text(notSynced.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pm_name)));
         resend(notSynced);
         waitUntil("the sent job", () -> notSynced.getAdapter().getItemCount() == 0);
-        assertEquals(5665, recorded(9001).get("employeeId").getAsInt());
+        assertEquals(5665, recorded("routines", "routineId", 9001).get("employeeId").getAsInt());
         layout(synced);
         assertEquals(2, synced.getAdapter().getItemCount());
         assertEquals("PM-9001", text(synced.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pm_name)));
         runUpload();
         waitUntil("the uploaded photos", () -> DataModel.getInstance().getPmNotSyncedImages().isEmpty());
-        assertEquals(2, recorded(9001).getAsJsonArray("files").size());
+        assertEquals(2, recorded("routines", "routineId", 9001).getAsJsonArray("files").size());
 
         // the job has left the day kept on the phone
         SchedulingActivity schedule = openSchedule(home);
@@ -151,8 +132,8 @@ public class SyncTest extends AppTestBase {
             Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
         }
         waitUntil("the uploaded photos", () -> DataModel.getInstance().getPmNotSyncedImages().isEmpty());
-        assertEquals(2, recorded(9001).getAsJsonArray("files").size());
-        assertEquals(2, recorded(9002).getAsJsonArray("files").size());
+        assertEquals(2, recorded("routines", "routineId", 9001).getAsJsonArray("files").size());
+        assertEquals(2, recorded("routines", "routineId", 9002).getAsJsonArray("files").size());
     }
 
     @Test
@@ -267,9 +248,7 @@ public class SyncTest extends AppTestBase {
         waitUntil("the CM sheet", () -> sheet(main, BottomCmFragment.class) != null && sheet(main, BottomCmFragment.class).getView() != null);
         sheet(main, BottomCmFragment.class).getView().findViewById(R.id.bottom_cm_progress_btn).performClick();
         Activity list = start(shadowOf(app).getNextStartedActivity());
-        RecyclerView rows = list.findViewById(R.id.recyclerview_cm_list);
-        layout(rows);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(list.findViewById(R.id.recyclerview_cm_list), 0);
         CmActivity cm = start(shadowOf(list).getNextStartedActivityForResult().intent);
         waitUntil("the CM warehouses", () -> ((Spinner) cm.findViewById(R.id.cm_warehouse_spinner)).getCount() == 1);
         cm.findViewById(R.id.continue_button).performClick();
@@ -301,14 +280,14 @@ public class SyncTest extends AppTestBase {
         ActivityController<BeforeImageActivity> photos = Robolectric.buildActivity(BeforeImageActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup();
         photos.get().findViewById(R.id.take_pic_button).performClick();
-        takePhoto(photos.get());
+        takePhoto(photos.get(), AppTestBase::pmImages);
         waitUntil("the before photo", () -> pmImages() == 1);
         photos.get().findViewById(R.id.continue_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         photos.get().findViewById(R.id.continue_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         photos.get().findViewById(R.id.take_pic_button).performClick();
-        takePhoto(photos.get());
+        takePhoto(photos.get(), AppTestBase::pmImages);
         waitUntil("the after photo", () -> pmImages() == 2);
         photos.get().findViewById(R.id.continue_button).performClick();
         photos.pause().stop().destroy();
@@ -318,92 +297,6 @@ public class SyncTest extends AppTestBase {
         screen.findViewById(R.id.continue_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
-    }
-
-    private static int pmImages() {
-        int count = 0;
-        if (DataModel.getInstance().getCurrentPm().getImages() != null) {
-            for (List<?> images : DataModel.getInstance().getCurrentPm().getImages().values()) {
-                count += images.size();
-            }
-        }
-        return count;
-    }
-
-    private SchedulingActivity openSchedule(Activity home) {
-        home.findViewById(R.id.btn_maintenance).performClick();
-        SchedulingActivity schedule = start(shadowOf(app).getNextStartedActivity());
-        waitUntil("the schedule", () -> schedule.getScheduleDays().size() > 0);
-        return schedule;
-    }
-
-    private static PmListActivity openDay(SchedulingActivity schedule, int position) {
-        RecyclerView days = schedule.findViewById(R.id.activity_scheduling_recycler_view);
-        layout(days);
-        days.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return start(shadowOf(schedule).getNextStartedActivityForResult().intent);
-    }
-
-    private static ActivityController<PmActionActivity> openJob(PmListActivity day, int position) {
-        RecyclerView jobs = day.findViewById(R.id.visit_recycler_view);
-        layout(jobs);
-        jobs.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return Robolectric.buildActivity(PmActionActivity.class, shadowOf(day).getNextStartedActivityForResult().intent).setup();
-    }
-
-    /** The phone gets a fix once the job's start listens for one; the job is then under way. */
-    private void startJob() {
-        locate();
-        waitUntil("the job's start", () -> DataModel.getInstance().getCurrentPm() != null);
-    }
-
-    private void takeCmPicture(CmActivity cm, int button) throws Exception {
-        cm.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        locate();
-        cm.findViewById(R.id.take_pic_button).performClick();
-        int before = cmImages();
-        takePhoto(cm);
-        waitUntil("the stamped photo", () -> cmImages() > before);
-        cm.findViewById(R.id.continue_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int cmImages() {
-        for (Fragment fragment : CmActivity.fragmentManager.getFragments()) {
-            if (fragment instanceof CmBeforePicFragment) return count(((CmBeforePicFragment) fragment).getCm().getImages());
-            if (fragment instanceof CmAfterPicFragment) return count(((CmAfterPicFragment) fragment).getCm().getImages());
-        }
-        return 0;
-    }
-
-    private static int count(List<?> list) {
-        return list == null ? 0 : list.size();
-    }
-
-    /** Plays the phone's camera: writes a picture where the app asked for it and answers OK. */
-    private void takePhoto(Activity activity) throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The app's file provider serves pictures/<path> from its external Pictures folder.
-        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getPath().substring("/pictures/".length()));
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-    }
-
-    /** Gives the location task a fix once it listens. */
-    private void locate() {
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.95);
-        fix.setLongitude(35.91);
-        fix.setTime(System.currentTimeMillis());
-        waitUntil("a location request", () -> !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        shadowOf(locations).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The server goes down; what it holds is returned, for when it comes back. */
@@ -477,33 +370,5 @@ public class SyncTest extends AppTestBase {
         waitUntil("the failed upload", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
         serverUp(held);
-    }
-
-    private static <T extends Fragment> T sheet(AppCompatActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-        }
-        return null;
-    }
-
-    private JsonObject cm(int id) {
-        for (JsonElement cm : server.data().getAsJsonArray("cms")) {
-            if (cm.getAsJsonObject().get("cmId").getAsInt() == id) return cm.getAsJsonObject();
-        }
-        throw new AssertionError("no CM " + id);
-    }
-
-    private JsonObject recorded(int routineId) {
-        for (JsonElement routine : server.data().getAsJsonArray("routines")) {
-            if (routine.getAsJsonObject().get("routineId").getAsInt() == routineId) return routine.getAsJsonObject();
-        }
-        throw new AssertionError("no routine " + routineId);
-    }
-
-    private static void layout(RecyclerView recycler) {
-        shadowOf(Looper.getMainLooper()).idle();
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 5000);
     }
 }
