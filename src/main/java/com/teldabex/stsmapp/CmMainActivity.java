@@ -57,9 +57,9 @@ public class CmMainActivity extends AppCompatActivity {
     private void callServer() {
 
 
-        // The query carries the stored userId and a fixed teamId; the loader is shown while the
-        // request runs.
-        Rest.request(this).uri("cm/getAllCmData" + "?userId=" + AppPreferences.getInstance(getApplicationContext()).getUserId() + "&teamId=4947").callServer(true).showLoader("Loading Data from Server...!").response(CMDataBean.class, new com.android.volley.Response.Listener<CMDataBean>() {
+        // The query carries the stored userId and team ids; the loader is shown while the request
+        // runs.
+        Rest.request(this).uri("cm/getAllCmData" + "?userId=" + AppPreferences.getInstance(getApplicationContext()).getUserId() + "&teamId=" + AppPreferences.getInstance(getApplicationContext()).getTeamIds()).callServer(true).showLoader("Loading Data from Server...!").response(CMDataBean.class, new com.android.volley.Response.Listener<CMDataBean>() {
             @Override
             public void onResponse(CMDataBean result) {
 

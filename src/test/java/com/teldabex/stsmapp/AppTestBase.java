@@ -29,6 +29,7 @@ import com.teldabex.stsmapp.objects.DataModel;
 import com.teldabex.stsmapp.objects.Pm;
 import com.teldabex.stsmapp.objects.PmImage;
 import com.teldabex.stsmapp.objects.cm.CMBean;
+import com.teldabex.stsmapp.services.AutoImgSyncService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,7 +107,18 @@ public abstract class AppTestBase {
         type(splash, R.id.password, password);
         splash.findViewById(R.id.login_button).performClick();
         waitUntil("the home screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return start(shadowOf(splash).getNextStartedActivity());
+        Activity home = start(shadowOf(splash).getNextStartedActivity());
+        autoSyncStart();
+        return home;
+    }
+
+    /** The photo sync that the app starts by itself once the saved work is read back, taken off the started services. */
+    protected static Intent autoSyncStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil("the automatic photo sync", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent sync = shadowOf(app).getNextStartedService();
+        assertEquals(AutoImgSyncService.class.getName(), sync.getComponent().getClassName());
+        return sync;
     }
 
     /** Starts the activity that an intent names, as the system would. */

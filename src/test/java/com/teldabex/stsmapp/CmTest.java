@@ -140,7 +140,7 @@ public class CmTest extends AppTestBase {
 
     @Test
     public void cmMainScreenOpensTheFourLists() {
-        logIn("omar", "omar123");
+        logIn("lina", "lina123");
         Activity main = Robolectric.buildActivity(CmMainActivity.class).setup().get();
         waitUntil("the CMs", () -> DataModel.getInstance().getCm() != null);
         int[] buttons = {R.id.btn_pending_requests_cm, R.id.btn_pending_cm, R.id.btn_work_in_progress_cm, R.id.btn_completed_cm};
@@ -151,7 +151,11 @@ public class CmTest extends AppTestBase {
             assertEquals(CmListActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(types[i], intent.getStringExtra("type"));
         }
+        // the CMs of lina's own team, one in each list
+        assertEquals(1, DataModel.getInstance().getCm().getOpenCms().size());
+        assertEquals(1, DataModel.getInstance().getCm().getAcceptedCms().size());
         assertEquals(1, DataModel.getInstance().getCm().getWorkInProgressCms().size());
+        assertEquals(1, DataModel.getInstance().getCm().getCompletedCms().size());
     }
 
     @Test

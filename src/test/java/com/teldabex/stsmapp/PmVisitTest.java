@@ -2,6 +2,7 @@ package com.teldabex.stsmapp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.teldabex.stsmapp.ServerDataProvider.UploadService;
 import com.teldabex.stsmapp.objects.DataModel;
 import com.teldabex.stsmapp.objects.Pm;
 import com.teldabex.stsmapp.objects.ScheduleDayBean;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,7 +132,7 @@ public class PmVisitTest extends AppTestBase {
     }
 
     @Test
-    public void cmTypeJobOfTheScheduleIsSavedThroughSaveCm() {
+    public void cmTypeJobOfTheScheduleIsSavedThroughSaveCm() throws Exception {
         SchedulingActivity schedule = openSchedule(logIn("omar", "omar123"));
         ActivityController<PmActionActivity> action = openJob(openDay(schedule, 1), 1);
         PmActionActivity screen = action.get();
@@ -138,14 +140,32 @@ public class PmVisitTest extends AppTestBase {
         screen.findViewById(R.id.continue_button).performClick();
         idle();
         assertEquals("CM-9004", DataModel.getInstance().getCurrentPm().getJobNumber());
+        // a date picked three days ahead, and an oil filter with its photos
+        Calendar picked = Calendar.getInstance();
+        picked.add(Calendar.DAY_OF_MONTH, 3);
+        screen.findViewById(R.id.fragment_cm_fragment_date_val).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         screen.findViewById(R.id.continue_button).performClick();
         idle();
         assertEquals(app.getString(R.string.submit), text(screen.findViewById(R.id.continue_submit_text)));
+        warehousePhoto(action, R.id.before_btn);
+        warehousePhoto(action, R.id.after_btn);
+        addSparePart(screen, 0, "1");
         screen.findViewById(R.id.continue_button).performClick();
         waitUntil("the CM save", screen::isFinishing);
 
         JsonObject saved = server.data().getAsJsonArray("scheduledCms").get(0).getAsJsonObject();
         assertEquals(9004, saved.getAsJsonObject("pmRoutineBean").get("id").getAsInt());
+        JsonObject date = saved.getAsJsonObject("pmRoutineBean").getAsJsonObject("date");
+        assertEquals(picked.get(Calendar.DAY_OF_MONTH), date.get("day").getAsInt());
+        assertEquals(picked.get(Calendar.MONTH), date.get("month").getAsInt());
+        JsonObject spare = saved.getAsJsonObject("pmRoutineBean").getAsJsonObject("sparesTransferBean")
+                .getAsJsonArray("spareItemMovementBeanList").get(0).getAsJsonObject();
+        assertEquals(7001, spare.get("itemId").getAsInt());
+        assertEquals(1, spare.get("itemQuantity").getAsInt());
         assertEquals(5665, saved.get("employeeId").getAsInt());
         assertEquals("Job submission was Successful", ShadowToast.getTextOfLatestToast());
         assertEquals(1, schedule.getScheduleDays().get(1).getValues().size());

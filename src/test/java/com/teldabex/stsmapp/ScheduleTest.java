@@ -105,7 +105,8 @@ public class ScheduleTest extends AppTestBase {
         waitUntil("the badges", () -> !badgedDays(calendar).isEmpty());
 
         // The schedule has jobs on a Monday, a Tuesday and a Thursday: the month's days of those
-        // weekdays carry a badge, and no other day does.
+        // weekdays carry a badge drawn in full (none of them lies before the minimum date), and no
+        // other day does.
         Set<Date> badged = badgedDays(calendar);
         Set<Date> expected = new TreeSet<>();
         Calendar day = Calendar.getInstance();
@@ -265,7 +266,7 @@ public class ScheduleTest extends AppTestBase {
             GridView grid = (GridView) view;
             for (int i = 0; i < grid.getChildCount(); i++) {
                 ImageView icon = grid.getChildAt(i).findViewById(R.id.dayIcon);
-                if (icon != null && icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null) {
+                if (icon != null && icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null && icon.getAlpha() == 1f) {
                     Calendar day = Calendar.getInstance();
                     day.setTime((Date) grid.getItemAtPosition(grid.getFirstVisiblePosition() + i));
                     days.add(midnight(day));

@@ -49,6 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SyncTest extends AppTestBase {
 
     private Application app;
+    /** The photo sync that the last restart started. */
+    private Intent autoSync;
 
     @Before
     public void setUpPhone() {
@@ -122,7 +124,10 @@ public class SyncTest extends AppTestBase {
         }
         assertEquals(2, DataModel.getInstance().getPmNotSyncedImages().size());
 
-        Robolectric.buildService(AutoImgSyncService.class, new Intent(app, AutoImgSyncService.class)).create().startCommand(0, 1);
+        // after a restart the app starts the sync by itself, with the pending photos read back
+        restart();
+        assertEquals(2, DataModel.getInstance().getPmNotSyncedImages().size());
+        Robolectric.buildService(AutoImgSyncService.class, autoSync).create().startCommand(0, 1);
         List<Intent> uploads = new ArrayList<>();
         for (Intent upload; (upload = shadowOf(app).getNextStartedService()) != null; ) {
             uploads.add(upload);
@@ -320,7 +325,9 @@ public class SyncTest extends AppTestBase {
         setStatic(DataModel.class, "dataModel", new DataModel());
         setStatic(SchedulingActivity.class, "schedulingActivity", null);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return start(shadowOf(splash).getNextStartedActivity());
+        Activity home = start(shadowOf(splash).getNextStartedActivity());
+        autoSync = autoSyncStart();
+        return home;
     }
 
     /** Home's Summary button, then a button of its sheet: the screen that button opens. */

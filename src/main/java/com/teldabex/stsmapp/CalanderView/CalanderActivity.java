@@ -122,7 +122,7 @@ public class CalanderActivity extends AppCompatActivity {
         max.set(Calendar.DAY_OF_MONTH, 31);
         calendarView.setMaximumDate(max);
         calendarView.setMinimumDate(min);
-        iterateMonth(min);
+        iterateMonth((Calendar) min.clone());
         calendarView.setEvents(events);
 
     }

@@ -525,6 +525,10 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
         DataModel.getInstance().getSubmittedPmPositions().put(pm.getMapKey(), pmListPosition);
         DataModel.getInstance().getSubmittedPms().put(pm.getMapKey(), pm);
         DataModel.getInstance().getOpenedPms().remove(pm.getMapKey());
+        if (pm.getSparesTransferBean().getSpareItemMovementBeanList() != null) {
+            pm.getSparesTransferBean().getSpareItemMovementBeanList().clear();
+        }
+        addWarehouseItemToPm(selectedItemsList);
         PMEmployeeRoutineBean visitBean = new PMEmployeeRoutineBean();
         visitBean.setPmRoutineBean(pm);
         visitBean.setEmployeeId(AppPreferences.getInstance(getActivity().getApplicationContext()).getUserId());

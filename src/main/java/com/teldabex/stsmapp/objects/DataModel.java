@@ -1,10 +1,14 @@
 package com.teldabex.stsmapp.objects;
 
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
 
 import com.teldabex.stsmapp.AutoNocClasses.AutoNocBean;
 import com.teldabex.stsmapp.InocClasses.objects.NocBean;
 import com.teldabex.stsmapp.objects.cm.CMBean;
+import com.teldabex.stsmapp.services.AutoImgSyncService;
 import com.teldabex.stsmapp.tasks.GetOfflineDataTask;
 import com.teldabex.stsmapp.tasks.SaveOfflineDataTask;
 
@@ -43,6 +47,7 @@ public class DataModel {
     private NocBean nocBean;
     private AutoNocBean autoNocBean;
     private Map<String, List<PmImage>> cmImages;
+    private boolean photoSyncStarted;
 
     /**
      * Loads the saved offline data in the background. Until the task calls back, every field keeps
@@ -74,6 +79,13 @@ public class DataModel {
                 setCmWarehouseList(cmWarehouses);
                 setCmNotSyncedImages(cmNotSyncedImages);
                 setCmImages(cmImages);
+                // With the pending photo lists read back, the service uploads each PM's photos once
+                // per start of the app (a login after a logout reads the files again).
+                if (!photoSyncStarted) {
+                    photoSyncStarted = true;
+                    ContextCompat.startForegroundService(context, new Intent(context, AutoImgSyncService.class)
+                            .putExtra("inputExtra", "Uploading the photos left pending"));
+                }
             }
         };
 
