@@ -197,6 +197,8 @@ public abstract class AppTestBase {
         cmActivity.findViewById(button).performClick();
         idle();
         locate();
+        // the before and the after step share one layout, whose button names neither
+        assertEquals("Take pictures", text(cmActivity.findViewById(R.id.take_pic_button)));
         cmActivity.findViewById(R.id.take_pic_button).performClick();
         takePhoto(cmActivity, AppTestBase::cmImages);
         cmActivity.findViewById(R.id.continue_button).performClick();

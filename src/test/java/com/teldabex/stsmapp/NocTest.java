@@ -127,6 +127,8 @@ public class NocTest extends AppTestBase {
     public void ticketTakenWithoutASiteVisitNeedsAComment() {
         NocListActivity list = openNocList(R.id.bottom_noc_requests_pending_btn);
         NocView view = open(list, list.findViewById(R.id.recyclerViewNocList), 0);
+        // a tick declines the visit, as the box says
+        assertEquals("No site visit needed", text(view.findViewById(R.id.site_visit_checkbox)));
         ((CheckBox) view.findViewById(R.id.site_visit_checkbox)).setChecked(true);
         view.findViewById(R.id.accept_btn).performClick();
         assertEquals("Please Enter Comments", ShadowToast.getTextOfLatestToast());
@@ -225,6 +227,8 @@ public class NocTest extends AppTestBase {
         assertTrue(ticket("autoNocs", 5001).get("siteVisitRequired").getAsBoolean());
 
         AutoNocView second = open(home, rows, 1);
+        // a tick declines the visit, as the box says
+        assertEquals("No site visit needed", text(second.findViewById(R.id.site_visit_checkbox)));
         ((CheckBox) second.findViewById(R.id.site_visit_checkbox)).setChecked(true);
         second.findViewById(R.id.accept_btn).performClick();
         assertEquals("Please Enter Comments", ShadowToast.getTextOfLatestToast());
