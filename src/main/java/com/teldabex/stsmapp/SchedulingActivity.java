@@ -16,28 +16,19 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Response;
 import com.teldabex.stsmapp.CalanderView.CalanderActivity;
 import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
-import com.teldabex.stsmapp.LocalDataProvider.LocalDataSource;
-import com.teldabex.stsmapp.NewDesign.BottomCmFragment;
 import com.teldabex.stsmapp.NewDesign.BottomFuelFragment;
 import com.teldabex.stsmapp.NewDesign.BottomSummaryFragment;
 import com.teldabex.stsmapp.NewDesign.MainActivity;
 import com.teldabex.stsmapp.adapters.SchedulingListAdapter;
 import com.teldabex.stsmapp.fragments.FragmentDrawer;
-import com.teldabex.stsmapp.objects.DataModel;
 import com.teldabex.stsmapp.objects.ScheduleDayBean;
 import com.teldabex.stsmapp.objects.TeamScheduleBean;
-import com.teldabex.stsmapp.objects.cm.CMBean;
-import com.teldabex.stsmapp.objects.cm.CMDataBean;
 import com.teldabex.stsmapp.tasks.GetUserScheduleTask;
-import com.teldabex.stsmapp.utilities.Utilities;
 import com.teldabex.stsmapp.views.ProgressDialog;
-import com.teldabex.stsmapp.wrapper.volley.Rest;
 import com.google.android.material.tabs.TabLayout;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -277,7 +268,7 @@ public class SchedulingActivity extends AppCompatActivity implements FragmentDra
                 break;
             case 2:
                 if (AppPreferences.getInstance(SchedulingActivity.this).isCanDoCm()) {
-                    callCmServer();
+                    MainActivity.callCmServer(this, 1);
                 } else {
                     Toast.makeText(SchedulingActivity.this, "You don't have permisson for Corrective Maintenance", Toast.LENGTH_SHORT).show();
                 }
@@ -295,78 +286,9 @@ public class SchedulingActivity extends AppCompatActivity implements FragmentDra
                 }
                 break;
             case 5:
-                logOutUser();
+                MainActivity.logOutUser(this);
                 break;
         }
-    }
-
-    /**
-     * Loads the CM lists as the home screen's CM button does, falling back to the saved copy, and
-     * opens the CM bottom sheet.
-     */
-    private void callCmServer() {
-        Rest
-                .request(this)
-                .uri("cm/getAllCmData?userId=" + AppPreferences.getInstance(getApplicationContext()).getUserId() + "&teamId=" + AppPreferences.getInstance(getApplicationContext()).getTeamIds())
-                .callServer(true)
-                .showLoader("Loading Data from Server...!")
-                .response(CMDataBean.class, new Response.Listener<CMDataBean>() {
-                    @Override
-                    public void onResponse(CMDataBean response) {
-                        DataModel.getInstance().setCm(response.getReturnBean());
-                        DataModel.getInstance().saveCMBean(SchedulingActivity.this);
-                        showCmSheet(response.getReturnBean());
-                    }
-                })
-                .error(responseBean -> {
-                    Utilities.Toast(this, responseBean.getMessage());
-                    showCmSheet(DataModel.getInstance().getCm());
-                }).get();
-    }
-
-    private void showCmSheet(CMBean bean) {
-        if (bean != null) {
-            if (bean.getOpenCms() == null) {
-                bean.setOpenCms(new ArrayList<>());
-            }
-            if (bean.getAcceptedCms() == null) {
-                bean.setAcceptedCms(new ArrayList<>());
-            }
-            if (bean.getWorkInProgressCms() == null) {
-                bean.setWorkInProgressCms(new ArrayList<>());
-            }
-            if (bean.getCompletedCms() == null) {
-                bean.setCompletedCms(new ArrayList<>());
-            }
-            BottomCmFragment bottomSheet = new BottomCmFragment();
-            bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
-        }
-    }
-
-    /**
-     * The same steps as the home screen's log out; the task is cleared so that Back from the
-     * splash screen returns to no screen of the logged-out user.
-     */
-    private void logOutUser() {
-        try {
-            LocalDataSource dbhelper = new LocalDataSource(getBaseContext());
-            dbhelper.open();
-            dbhelper.deleteUser();
-            dbhelper.close();
-        } catch (SQLException e1) {
-            e1.printStackTrace();
-            Toast.makeText(getBaseContext(), "Could not log out, please contact the admin", Toast.LENGTH_LONG).show();
-            return;
-        }
-
-        AppPreferences.getInstance(this).unSubscribe();
-        AppPreferences.getInstance(getBaseContext()).clearEditor();
-        AppPreferences.getInstance(getBaseContext()).setLoggedIn(false);
-
-        Intent intent = new Intent(getBaseContext(), SplashActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.teldabex.stsmapp.NewDesign;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
                 Dialog.showTwoButtonDialog(R.string.logout_title, R.string.logout_msg, R.string.yes, R.string.no, MainActivity.this, new Dialog.onTwoButtonsDialogClickListener() {
                     @Override
                     public void onPositiveButtonClicked() {
-                        logOutUser();
+                        logOutUser(MainActivity.this);
                     }
 
                     @Override
@@ -111,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
 
         btnCmMaint.setOnClickListener(view -> {
             if (AppPreferences.getInstance(MainActivity.this).isCanDoCm()) {
-                callCmServer(1);
+                callCmServer(MainActivity.this, 1);
             } else {
                 Toast.makeText(MainActivity.this, "You don't have permisson for Corrective Maintenance", Toast.LENGTH_SHORT).show();
             }
@@ -271,13 +272,14 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void callCmServer(final int mode) {
+    /** Also the scheduling screen's drawer row, with mode 1. */
+    public static void callCmServer(final AppCompatActivity activity, final int mode) {
         // The CM request needs team ids from the preferences. Without them the user is asked to
         // log in again and no request is sent.
-        if (AppPreferences.getInstance(getApplicationContext()).getTeamIds() != null) {
+        if (AppPreferences.getInstance(activity.getApplicationContext()).getTeamIds() != null) {
             Rest
-                    .request(this)
-                    .uri("cm/getAllCmData?userId=" + AppPreferences.getInstance(getApplicationContext()).getUserId() + "&teamId=" + AppPreferences.getInstance(getApplicationContext()).getTeamIds())
+                    .request(activity)
+                    .uri("cm/getAllCmData?userId=" + AppPreferences.getInstance(activity.getApplicationContext()).getUserId() + "&teamId=" + AppPreferences.getInstance(activity.getApplicationContext()).getTeamIds())
                     .callServer(true)
                     .showLoader("Loading Data from Server...!")
                     .response(CMDataBean.class, new Response.Listener<CMDataBean>() {
@@ -285,23 +287,23 @@ public class MainActivity extends AppCompatActivity {
                         public void onResponse(CMDataBean response) {
                             final CMBean bean = response.getReturnBean();
                             DataModel.getInstance().setCm(bean);
-                            DataModel.getInstance().saveCMBean(MainActivity.this);
-                            onSuccessResponse(bean, mode);
+                            DataModel.getInstance().saveCMBean(activity);
+                            onSuccessResponse(activity, bean, mode);
                         }
                     })
                     .error(responseBean -> {
-                        Utilities.Toast(this, responseBean.getMessage());
+                        Utilities.Toast(activity, responseBean.getMessage());
                         // The sheet still opens on a failed request, using the CM data cached in
                         // DataModel; if nothing is cached, onSuccessResponse gets null and shows
                         // nothing.
-                        onSuccessResponse(DataModel.getInstance().getCm(), mode);
+                        onSuccessResponse(activity, DataModel.getInstance().getCm(), mode);
                     }).get();
         } else {
-            Toast.makeText(getApplicationContext(), "Please Relogin!", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), "Please Relogin!", Toast.LENGTH_LONG).show();
         }
     }
 
-    private void onSuccessResponse(CMBean bean, int mode) {
+    private static void onSuccessResponse(AppCompatActivity activity, CMBean bean, int mode) {
         // A null bean is skipped silently, so neither the bottom sheet nor the list screen opens.
         if (bean != null) {
             // Null lists from the server or the cache become empty lists, so the next screens can
@@ -322,11 +324,11 @@ public class MainActivity extends AppCompatActivity {
             // with request code 1.
             if (mode == 1) {
                 BottomCmFragment bottomSheet = new BottomCmFragment();
-                bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
+                bottomSheet.show(activity.getSupportFragmentManager(), bottomSheet.getTag());
             } else {
-                Intent intent = new Intent(getApplicationContext(), CmListActivity.class);
+                Intent intent = new Intent(activity.getApplicationContext(), CmListActivity.class);
                 intent.putExtra("type", (Serializable) "requestsPending");
-                startActivityForResult(intent, 1);
+                activity.startActivityForResult(intent, 1);
             }
         }
     }
@@ -425,32 +427,37 @@ public class MainActivity extends AppCompatActivity {
                 }).get();
     }
 
-    final void logOutUser() {
+    /**
+     * Also the scheduling screen's drawer row. The task is cleared, so Back from the splash screen
+     * returns to no screen of the logged-out user.
+     */
+    public static void logOutUser(Activity activity) {
 
         try {
 
             // The local user row is deleted first. On SQLException the method returns before the
             // preferences are touched, so the user stays logged in.
-            LocalDataSource dbhelper = new LocalDataSource(getBaseContext());
+            LocalDataSource dbhelper = new LocalDataSource(activity.getBaseContext());
             dbhelper.open();
             dbhelper.deleteUser();
             dbhelper.close();
         } catch (SQLException e1) {
             e1.printStackTrace();
-            Toast.makeText(getBaseContext(), "Could not log out, please contact the admin", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getBaseContext(), "Could not log out, please contact the admin", Toast.LENGTH_LONG).show();
             return;
         }
 
-        AppPreferences.getInstance(this).unSubscribe();
+        AppPreferences.getInstance(activity).unSubscribe();
 
-        AppPreferences.getInstance(getBaseContext()).clearEditor();
+        AppPreferences.getInstance(activity.getBaseContext()).clearEditor();
 
         // The logged-out flag is written after clearEditor, so the clear does not remove it.
-        AppPreferences.getInstance(getBaseContext()).setLoggedIn(false);
+        AppPreferences.getInstance(activity.getBaseContext()).setLoggedIn(false);
 
-        startActivity(new Intent(getBaseContext(), SplashActivity.class));
-        // Finishing removes the home screen, so Back from the splash screen does not return to it.
-        finish();
+        Intent intent = new Intent(activity.getBaseContext(), SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
 
     }
 }
