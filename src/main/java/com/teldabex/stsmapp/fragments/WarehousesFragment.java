@@ -388,6 +388,11 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
     }
 
     private void addWarehouseItemToPm( List<WarehouseItem> selectedItemsList) {
+        // Clears earlier movements before re-adding the current selection. Pressing continue again
+        // therefore does not duplicate entries in the spares transfer.
+        if (pm.getSparesTransferBean().getSpareItemMovementBeanList() != null) {
+            pm.getSparesTransferBean().getSpareItemMovementBeanList().clear();
+        }
         for(WarehouseItem items:selectedItemsList){
             SpareItemMovementBean sim = new SpareItemMovementBean();
             sim.setIsChanged(false);
@@ -486,11 +491,6 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
     }
 
     private void navToPostPhoto() {
-        // Clears earlier movements before re-adding the current selection. Pressing continue again
-        // therefore does not duplicate entries in the spares transfer.
-        if (pm.getSparesTransferBean().getSpareItemMovementBeanList() != null) {
-            pm.getSparesTransferBean().getSpareItemMovementBeanList().clear();
-        }
         addWarehouseItemToPm(selectedItemsList);
 
         SubmitPmFragment fragment = new SubmitPmFragment();
@@ -525,9 +525,6 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
         DataModel.getInstance().getSubmittedPmPositions().put(pm.getMapKey(), pmListPosition);
         DataModel.getInstance().getSubmittedPms().put(pm.getMapKey(), pm);
         DataModel.getInstance().getOpenedPms().remove(pm.getMapKey());
-        if (pm.getSparesTransferBean().getSpareItemMovementBeanList() != null) {
-            pm.getSparesTransferBean().getSpareItemMovementBeanList().clear();
-        }
         addWarehouseItemToPm(selectedItemsList);
         PMEmployeeRoutineBean visitBean = new PMEmployeeRoutineBean();
         visitBean.setPmRoutineBean(pm);
