@@ -125,10 +125,10 @@ public class FuelTest extends AppTestBase {
         openForm(add, sites);
         type(add, R.id.activity_add_site_fuel_delivery_delivery_delivered_val, "500");
         type(add, R.id.activity_add_site_fuel_delivery_run_hour_val, "12460.5");
-        secondGeneratorField(add).setText("8130");
+        EditText second = secondGeneratorField(add);
+        second.setText("8130");
         // the DG II field has a row of its own: no other view of the form covers it
         ViewGroup form = add.findViewById(R.id.activity_add_site_fuel_container_layout);
-        View second = secondGeneratorField(add);
         assertTrue(second.getHeight() > 0);
         for (int i = 0; i < form.getChildCount(); i++) {
             View other = form.getChildAt(i);

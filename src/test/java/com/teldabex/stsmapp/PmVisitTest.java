@@ -182,17 +182,7 @@ public class PmVisitTest extends AppTestBase {
         PmListActivity day = list.get();
         list.pause();
         PmActionActivity screen = openJob(day, 0).get();
-        startJob();
-        screen.findViewById(R.id.continue_button).performClick();
-        idle();
-        RecyclerView sows = screen.findViewById(R.id.abstract_form_list);
-        waitUntil("the SOW switches", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 2);
-        layout(sows);
-        ((CompoundButton) sows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.value_switch)).setChecked(true);
-        screen.findViewById(R.id.continue_button).performClick();
-        idle();
-        screen.findViewById(R.id.continue_button).performClick();
-        idle();
+        switchOnOneSow(screen, 2, 1);
 
         setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
         screen.findViewById(R.id.continue_button).performClick();
@@ -222,17 +212,7 @@ public class PmVisitTest extends AppTestBase {
     public void routineTheServerRefusesStaysSubmitted() {
         SchedulingActivity schedule = openSchedule(logIn("lina", "lina123"));
         PmActionActivity screen = openJob(openDay(schedule, 0), 0).get();
-        startJob();
-        screen.findViewById(R.id.continue_button).performClick();
-        idle();
-        RecyclerView sows = screen.findViewById(R.id.abstract_form_list);
-        waitUntil("the SOW switches", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 3);
-        layout(sows);
-        ((CompoundButton) sows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.value_switch)).setChecked(true);
-        screen.findViewById(R.id.continue_button).performClick();
-        idle();
-        screen.findViewById(R.id.continue_button).performClick();
-        idle();
+        switchOnOneSow(screen, 3, 0);
         // meanwhile the job was taken off lina's schedule on the server
         server.data().getAsJsonObject("schedules").getAsJsonObject("5701").getAsJsonObject("current")
                 .getAsJsonArray("children").remove(0);
@@ -329,6 +309,21 @@ public class PmVisitTest extends AppTestBase {
         assertTrue(photos.get().isFinishing());
         photos.pause().stop().destroy();
         action.pause().resume();
+    }
+
+    /** Starts the abstract job, switches on the SOW at the position (of the count shown) and goes on to the submit step. */
+    private static void switchOnOneSow(PmActionActivity screen, int sowCount, int position) {
+        startJob();
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        RecyclerView sows = screen.findViewById(R.id.abstract_form_list);
+        waitUntil("the SOW switches", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == sowCount);
+        layout(sows);
+        ((CompoundButton) sows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.value_switch)).setChecked(true);
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
     }
 
     private void warehousePhoto(ActivityController<PmActionActivity> action, int button) throws Exception {
