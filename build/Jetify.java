@@ -8,7 +8,15 @@ import org.objectweb.asm.commons.*;
 
 public class Jetify {
     static final String[][] MAP = {
-        {"android/support/v7/widget/", "androidx/recyclerview/widget/"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"},
+        {"android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"},
+        {"android/support/v7/widget/StaggeredGridLayoutManager", "androidx/recyclerview/widget/StaggeredGridLayoutManager"},
+        {"android/support/v7/widget/DividerItemDecoration", "androidx/recyclerview/widget/DividerItemDecoration"},
+        {"android/support/v7/widget/DefaultItemAnimator", "androidx/recyclerview/widget/DefaultItemAnimator"},
+        {"android/support/v7/widget/SimpleItemAnimator", "androidx/recyclerview/widget/SimpleItemAnimator"},
+        {"android/support/v7/widget/helper/", "androidx/recyclerview/widget/"},
+        {"android/support/v7/util/", "androidx/recyclerview/widget/"},
         {"android/support/annotation/", "androidx/annotation/"},
     };
 
