@@ -94,7 +94,9 @@ public class AddFuelPOAndBulkDeliveryActivity extends AppCompatActivity {
         SupplierSelectionFragment fragment = new SupplierSelectionFragment();
         fragmentManager = getSupportFragmentManager();
         // The first fragment is added without addToBackStack, so the back stack count starts at 0.
-        fragmentManager.beginTransaction().add(R.id.activity_add_site_fuel_po_frame , fragment).commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.activity_add_site_fuel_po_frame , fragment).commit();
+        }
     }
 
    public void initSelectedSupplier(POSuppliersBean supplier){
