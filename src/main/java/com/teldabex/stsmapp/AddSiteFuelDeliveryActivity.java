@@ -95,7 +95,9 @@ public class AddSiteFuelDeliveryActivity extends AppCompatActivity {
         staticTitle = title;
         SiteSelectionFragment fragment = new SiteSelectionFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.activity_add_site_fuel_delivery_frame , fragment).commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.activity_add_site_fuel_delivery_frame , fragment).commit();
+        }
     }
 
     @Override
