@@ -103,7 +103,6 @@ public class AutoNocListAdapter extends RecyclerView.Adapter<AutoNocListAdapter.
 
                     // The cast requires the RecyclerView's context to be an Activity; the result
                     // comes back with request code 1.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ((Activity) mContext).startActivityForResult(intent, 1);
                 }
             });
