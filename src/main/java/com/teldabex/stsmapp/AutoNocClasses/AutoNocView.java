@@ -133,6 +133,14 @@ public class AutoNocView extends AppCompatActivity {
                             // status is reported by name and the screen closes.
                             if (response != null && response.getStatusId() == NocStatusEnum.OPEN.getValue()) {
                                 setTextToView(response);
+                            } else if (response == null) {
+                                Dialog.showOneButtonDialog("Error", "No data found under this notification. Please contact the NOC.",
+                                        "OK", AutoNocView.this, new Dialog.onOneButtonDialogClickListener() {
+                                            @Override
+                                            public void onButtonClicked() {
+                                                finish();
+                                            }
+                                        });
                             } else {
                                 Dialog.showOneButtonDialog("NOTIFICATION", "TTs has been " + response.getStatus()
                                         + ".", "Ok", AutoNocView.this, new Dialog.onOneButtonDialogClickListener() {
