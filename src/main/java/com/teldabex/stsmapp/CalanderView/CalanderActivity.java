@@ -93,7 +93,8 @@ public class CalanderActivity extends AppCompatActivity {
      * event per day.
      */
     private void iterateMonth(Calendar calendar) {
-        for (int i = 0; i < 30; i++) {
+        int daysInMonth = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int i = 0; i < daysInMonth; i++) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             for (int j = 0; j < teamScheduleBean.getChildren().size(); j++) {
                 if (((ScheduleDayBean) teamScheduleBean.getChildren().get(j)).getDateLbl().substring(0, 3).equalsIgnoreCase(calendar.getTime().toString().substring(0, 3))) {
@@ -115,11 +116,11 @@ public class CalanderActivity extends AppCompatActivity {
         progressDialog.dismiss();
         Calendar min = Calendar.getInstance();
         // With lenient Calendar, day 0 rolls back to the last day of the previous month, e.g. 0 in
-        // March becomes the last day of February. Day 31 in a 30-day month rolls forward to the
-        // 1st of the next month.
+        // March becomes the last day of February. The maximum is the last day of the current
+        // month.
         min.set(Calendar.DAY_OF_MONTH, 0);
         Calendar max = Calendar.getInstance();
-        max.set(Calendar.DAY_OF_MONTH, 31);
+        max.set(Calendar.DAY_OF_MONTH, max.getActualMaximum(Calendar.DAY_OF_MONTH));
         calendarView.setMaximumDate(max);
         calendarView.setMinimumDate(min);
         iterateMonth((Calendar) min.clone());
