@@ -36,12 +36,14 @@ public class SelectedDay {
     }
 
     /**
-     * Compares by calendar against a library SelectedDay or a Calendar.
+     * Compares by calendar against a SelectedDay, a library SelectedDay or a Calendar.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof com.applandeo.materialcalendarview.utils.SelectedDay) {
             return getCalendar().equals(((com.applandeo.materialcalendarview.utils.SelectedDay) o).getCalendar());
+        } else if (o instanceof SelectedDay) {
+            return getCalendar().equals(((SelectedDay) o).getCalendar());
         } else if (o instanceof Calendar) {
             return getCalendar().equals(o);
         }
