@@ -143,7 +143,15 @@ public class CmAfterPicFragment extends Fragment {
                     takePictureRelative.setClickable(true);
                 }
 
-                getCm().getImages().remove(position);
+                // The photo list only shows "after" images, so the matching CM image is the
+                // position-th "after" image in the CM list.
+                int afterIndex = -1;
+                for (int i = 0; i < getCm().getImages().size(); i++) {
+                    if (getCm().getImages().get(i).getName().contains("after") && ++afterIndex == position) {
+                        getCm().getImages().remove(i);
+                        break;
+                    }
+                }
             }
         };
 
@@ -309,6 +317,9 @@ public class CmAfterPicFragment extends Fragment {
     TimestampImageTask.OnTaskCompleted listener = new TimestampImageTask.OnTaskCompleted() {
         @Override
         public void onTaskCompleted(Bitmap bitmap) {
+            if (images == null) {
+                return;
+            }
             if (bitmap != null) {
                 images.add(new ImageObject(bitmap, cameraUtility.getCurrentPhotoPath()));
                 // Each saved photo is added to both the local list and the CM, so the two grow
