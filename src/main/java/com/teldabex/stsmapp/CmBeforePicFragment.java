@@ -141,7 +141,16 @@ public class CmBeforePicFragment extends Fragment {
                     mRecyclerView.setVisibility(View.GONE);
                     takePictureRelative.setClickable(true);
                 }
-                getCm().getImages().remove(position);
+                int count = 0;
+                for (int i = 0; i < getCm().getImages().size(); i++) {
+                    if (getCm().getImages().get(i).getName().contains("before")) {
+                        if (count == position) {
+                            getCm().getImages().remove(i);
+                            break;
+                        }
+                        count++;
+                    }
+                }
             }
         };
         imagesListAdapter = new ImagesListAdapter(images);
@@ -154,7 +163,10 @@ public class CmBeforePicFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (images.size() != 0) {
-                    View centerView = recyclerView.findChildViewUnder(recyclerView.getX(), recyclerView.getY());
+                    View centerView = recyclerView.findChildViewUnder(recyclerView.getWidth() / 2f, recyclerView.getHeight() / 2f);
+                    if (centerView == null) {
+                        return;
+                    }
 
                     //gives you the position of the centered item
                     int position = recyclerView.getLayoutManager().getPosition(centerView);
@@ -280,6 +292,9 @@ public class CmBeforePicFragment extends Fragment {
     TimestampImageTask.OnTaskCompleted listener = new TimestampImageTask.OnTaskCompleted() {
         @Override
         public void onTaskCompleted(Bitmap b) {
+            if (images == null) {
+                return;
+            }
             if (b != null) {
                 images.add(new ImageObject(b, cameraUtility.getCurrentPhotoPath()));
                 PmImage tempImage = new PmImage(getCm().getSiteId(), cameraUtility.getCurrentPhotoPath(), true);
@@ -296,6 +311,7 @@ public class CmBeforePicFragment extends Fragment {
                 setImages();
                 progressDialog.dismiss();
             } else {
+                progressDialog.dismiss();
                 Toast.makeText(getActivity().getApplicationContext(), R.string.unsaved_image, Toast.LENGTH_SHORT).show();
             }
 
