@@ -56,6 +56,9 @@ public class CmPicturesFragment extends Fragment {
     /**
      * The warehouse list is kept only so it can be written to file when the screen is left.
      */
+    public CmPicturesFragment() {
+    }
+
     public CmPicturesFragment(List<Warehouse> mstWareHouse) {
         this.warehouses = mstWareHouse;
     }
@@ -283,9 +286,10 @@ public class CmPicturesFragment extends Fragment {
                                     // Reports RESULT_OK to whatever started the activity.
                                     getActivity().setResult(FragmentActivity.RESULT_OK, i);
 
-                                    // Appended locally with the text "now" as its time; assumes
-                                    // the comment list is non-null.
-                                    cm.getCommentList().add(new CmCommentBean(commentEt.getText().toString(), "now"));
+                                    // Appended locally with the text "now" as its time when the
+                                    // comment list exists.
+                                    if (cm.getCommentList() != null)
+                                        cm.getCommentList().add(new CmCommentBean(commentEt.getText().toString(), "now"));
                                     commentEt.getText().clear();
 
                                 }
