@@ -86,6 +86,7 @@ public class CmWarehouseFragment extends Fragment {
     public boolean counter = true;
     TextView wrhRefreshBtn;
     private Tooltip tooltip;
+    private CountDownTimer countDownTimer;
     private ProgressDialog progressDialog = new ProgressDialog();
 
     public CmWarehouseFragment() {
@@ -245,7 +246,7 @@ public class CmWarehouseFragment extends Fragment {
                 .setCancelable(true)
                 .show();
         // Toggles the tooltip every 4 seconds for 20 seconds
-        CountDownTimer countDownTimer = new CountDownTimer(20000, 4000) {
+        countDownTimer = new CountDownTimer(20000, 4000) {
 
             @Override
             public void onTick(long l) {
@@ -270,6 +271,13 @@ public class CmWarehouseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroyView();
     }
 
     /**
