@@ -111,7 +111,7 @@ public class NocView extends AppCompatActivity {
                             if(bean != null && bean.getStatusId() == NocStatusEnum.OPEN.getValue()) {
                                 setTextToView(bean);
                             }else{
-                                Dialog.showOneButtonDialog("NOTIFICATION", "TTs has been " + bean.getStatus() + ".", "Ok", NocView.this, new Dialog.onOneButtonDialogClickListener() {
+                                Dialog.showOneButtonDialog("NOTIFICATION", bean == null ? "No data found under this notification. Please contact the NOC." : "TTs has been " + bean.getStatus() + ".", "Ok", NocView.this, new Dialog.onOneButtonDialogClickListener() {
                                     @Override
                                     public void onButtonClicked() {
                                         NocView.this.finish();
