@@ -275,7 +275,7 @@ public class NocViewAction extends AppCompatActivity {
                 // The ETTR check applies only when moving into work in progress. A typed ETTR of
                 // "00:00" is accepted if the ticket already carries a real ETTR.
                 if (wInProgress.isChecked() && !nocBean.getStatus().equalsIgnoreCase("WorkInProgress")) {
-                    if (ettr.getText().toString().equalsIgnoreCase("00:00") && (nocBean.getEttr() == null || nocBean.getEttr().isEmpty()
+                    if ((ettr.getText().toString().isEmpty() || ettr.getText().toString().equalsIgnoreCase("00:00")) && (nocBean.getEttr() == null || nocBean.getEttr().isEmpty()
                             || nocBean.getEttr().equalsIgnoreCase("00:00"))) {
                         Toast.makeText(NocViewAction.this, "ETTR is REQUIRED for updating the state to \"Work in Progress\".", Toast.LENGTH_SHORT).show();
                     } else {
