@@ -67,7 +67,10 @@ public class NocListAdapter extends RecyclerView.Adapter<NocListAdapter.MyViewHo
      * itself, so the item also drops out of later searches.
      */
     public void deleteItem(int position) {
-        hotoSiteBeanList.remove(position);
+        NocBean removed = hotoSiteBeanList.remove(position);
+        if (hotoSiteBeanList != mDataset) {
+            mDataset.remove(removed);
+        }
         notifyItemRemoved(position);
     }
 
@@ -131,12 +134,14 @@ public class NocListAdapter extends RecyclerView.Adapter<NocListAdapter.MyViewHo
                     } else {
                         intent = new Intent(mContext.getApplicationContext(), NocViewAction.class);
                     }
-                    // position is the one stored at bind time, so it indexes the currently shown
-                    // list, not mDataset.
-                    intent.putExtra("data", hotoSiteBeanList.get(position));
+                    // The current adapter position indexes the currently shown list, not mDataset.
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    intent.putExtra("data", hotoSiteBeanList.get(pos));
                     intent.putExtra("type", type);
-                    intent.putExtra("index", position);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("index", pos);
                     ((Activity) mContext).startActivityForResult(intent, 1);
                 }
             });
