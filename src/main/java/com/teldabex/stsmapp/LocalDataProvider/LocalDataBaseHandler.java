@@ -131,7 +131,7 @@ public class LocalDataBaseHandler extends SQLiteOpenHelper {
 
         db.execSQL(sql);
 
-        String sql2 = "CREATE TABLE " + WAREHOUSE_TABLE + " (" +
+        String sql2 = "CREATE TABLE IF NOT EXISTS " + WAREHOUSE_TABLE + " (" +
                 ID + " INTEGER PRIMARY KEY, " +
                 WAREHOUSE_ID + " INTEGER, " +
                 ITEM_ID + " INTEGER, " +
@@ -148,6 +148,7 @@ public class LocalDataBaseHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + USER_TABLE + ";");
+        onCreate(db);
     }
 
 
