@@ -261,6 +261,18 @@ public class NocTest extends AppTestBase {
     }
 
     @Test
+    public void autoNocListHoldsTheLoggedInUsersTickets() {
+        recorded("users", "id", 5802).addProperty("isEsco", false);
+        ticket("autoNocs", 5001).addProperty("userId", 5802);
+        Activity home = logIn("sami", "sami123");
+        home.findViewById(R.id.btn_auto_noc).performClick();
+        RecyclerView rows = sheet(home, BottomAutoNocFragment.class).getView().findViewById(R.id.bottom_auto_noc_recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        AutoNocView view = open(home, rows, 0);
+        assertEquals("S104", text(view.findViewById(R.id.tt_site_id)));
+    }
+
+    @Test
     public void nocButtonsAreHiddenForASkipFlaggedEscoUser() {
         Activity lina = logIn("lina", "lina123");
         assertFalse(lina.findViewById(R.id.btn_noc).isShown());

@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
         Rest
                 .request(this)
                 .newApi()
-                .uri("autoNoc/mobile?userId=" + "5665")
+                .uri("autoNoc/mobile?userId=" + AppPreferences.getInstance(getApplicationContext()).getUserId())
                 .callServer(true)
                 .showLoader("Loading Data from Server...!")
                 .response(AutoNocBean.class, new Response.Listener<AutoNocBean>() {
