@@ -2,7 +2,6 @@ package com.teldabex.stsmapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -89,7 +88,7 @@ public class PmActionActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         // With no PM, no fragment is added and the frame stays empty.
         if (pm != null) {
-            if (pm.getType().equals("PM")) {
+            if (pm.getType().equals("PM") && pmComponent == null) {
                 PmFuelInfoFragment pmFuelInfoFragment = new PmFuelInfoFragment();
                 pmFuelInfoFragment.setPm(pm);
                 fragmentManager.beginTransaction().add(R.id.activity_pm_action_frame, pmFuelInfoFragment).commit();
@@ -171,8 +170,8 @@ public class PmActionActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // The keys match the intent extras read in onCreate.
         outState.putInt("pm_position", pmPosition);
