@@ -45,6 +45,17 @@ public class PromotionImagesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promotion_images);
 
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+            ArrayList<String> paths = savedInstanceState.getStringArrayList("imagePaths");
+            if (paths != null) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 4;
+                for (String path : paths)
+                    images.add(new PromotionImageListObject(BitmapFactory.decodeFile(path, options), path, null));
+            }
+        }
+
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -112,6 +123,16 @@ public class PromotionImagesActivity extends AppCompatActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+        ArrayList<String> paths = new ArrayList<>();
+        for (PromotionImageListObject item : images)
+            paths.add(item.getPath());
+        outState.putStringArrayList("imagePaths", paths);
     }
 
     @Override
