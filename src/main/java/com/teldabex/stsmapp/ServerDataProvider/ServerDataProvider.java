@@ -89,8 +89,10 @@ public class ServerDataProvider {
                     outputStream.flush();
                 }
             Integer statusCode = connection.getResponseCode();
-            if (statusCode != 200)
+            if (statusCode != 200) {
+                connection.disconnect();
                 return null;
+            }
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder stringBuilder = new StringBuilder();
@@ -104,7 +106,7 @@ public class ServerDataProvider {
             connection.disconnect();
             return output;
         } catch (Exception e) {
-            if (retryAttempt < MAX_RETRIES)//Retry in case of exception
+            if (retryAttempt < MAX_RETRIES && (!postOrGET.equals(REQUEST_METHOD_POST) || e instanceof java.net.ConnectException))//Retry in case of exception when the request was not sent
                 return openAuthConnection(str , suburl ,postOrGET  , value1 , value2 , retryAttempt + 1);
             e.printStackTrace();
         }
@@ -124,6 +126,8 @@ public class ServerDataProvider {
 
             HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
             connection.setRequestMethod(requestMethod);
+            connection.setConnectTimeout(timeout);
+            connection.setReadTimeout(readTimeOut);
 
             if (str != null)
                 if (requestMethod.equals(REQUEST_METHOD_POST))
@@ -138,8 +142,10 @@ public class ServerDataProvider {
                 }
 
             Integer statusCode = connection.getResponseCode();
-            if (statusCode != 200)
+            if (statusCode != 200) {
+                connection.disconnect();
                 return null;
+            }
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder stringBuilder = new StringBuilder();
@@ -193,6 +199,7 @@ public class ServerDataProvider {
 
             Integer statusCode = connection.getResponseCode();
             if (statusCode != 200 ){
+                connection.disconnect();
                 return null;}
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
