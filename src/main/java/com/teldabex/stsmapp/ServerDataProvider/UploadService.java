@@ -135,6 +135,8 @@ public class UploadService extends IntentService  {
     private UploadProgressListener getUploadFuelDelvProgress(){
 
         return new UploadProgressListener() {
+            private final Integer idBaseEntity = UploadService.this.idBaseEntity;
+
             @Override
             public void uploadStarted() {
 
@@ -207,6 +209,9 @@ public class UploadService extends IntentService  {
     private UploadProgressListener getUploadProgress(){
 
         return new UploadProgressListener() {
+            private final Integer idBaseEntity = UploadService.this.idBaseEntity;
+            private final Boolean isCmDel = UploadService.this.isCmDel;
+
             @Override
             public void uploadStarted() {
 
@@ -316,7 +321,7 @@ public class UploadService extends IntentService  {
         notification.setProgress(100, percentage, false)
                 .setContentText("Uploading...")
                 .setSmallIcon(getNotificationIcon())
-                .setProgress(100, percentage, true)
+                .setProgress(100, percentage, false)
                 .setColor(Color.parseColor("#3F51B5"))
                 .setOngoing(true);
 
