@@ -72,12 +72,18 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.DataObject
 
     public void addItem(NocCommentBean item) {
         mDataset.add(item);
+        if (mDataset != mInitDataSet) {
+            mInitDataSet.add(item);
+        }
         notifyDataSetChanged();
     }
 
     public void removeItem(int position) {
         if (mDataset != null) {
-            mDataset.remove(position);
+            NocCommentBean removed = mDataset.remove(position);
+            if (mDataset != mInitDataSet) {
+                mInitDataSet.remove(removed);
+            }
             notifyDataSetChanged();
         }
     }
