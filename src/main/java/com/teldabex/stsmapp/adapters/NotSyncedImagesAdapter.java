@@ -55,10 +55,15 @@ public class NotSyncedImagesAdapter extends RecyclerView.Adapter<NotSyncedImages
     @Override
     public void onBindViewHolder(DataObjectHolder holder, int position) {
         PmImage pmObj = mDataset.get(position);
-        // A null item or null name returns early and leaves the holder as it was last bound, so a
-        // reused row keeps the previous item's text.
-        if (pmObj == null || pmObj.getName() == null)
+        // A null item or null name clears the row's texts and returns early, so a reused row does
+        // not keep the previous item's text.
+        if (pmObj == null || pmObj.getName() == null) {
+            holder.label.setText("");
+            holder.desc.setText("");
+            holder.desc2.setText("");
+            holder.status.setText("");
             return;
+        }
         // getType must not be null here. Only PM rows use the extra details as the label; Fuel and
         // every other type show the id.
         if(pmObj.getType().equalsIgnoreCase("PM")){
