@@ -17,9 +17,9 @@ import com.teldabex.stsmapp.utilities.DateTimeUtilities;
 public class PmDetailsListAdapter extends RecyclerView.Adapter<PmDetailsListAdapter.DataObjectHolder> {
 
     /**
-     * Static, so the last listener set is shared across all instances.
+     * Held per instance, so each adapter keeps only the listener set on it.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     private Pm pm;
 
     public PmDetailsListAdapter(Pm pm) {
