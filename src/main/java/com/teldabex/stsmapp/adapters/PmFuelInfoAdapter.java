@@ -115,6 +115,8 @@ public class PmFuelInfoAdapter extends HeaderRecyclerViewAdapter<RecyclerView.Vi
         // The row's own mode is the spinner's starting index (0 Auto, 1 Timer, 2 Manual).
         if(mDataset.get(position - 1).getAutomationMode() != null)
             ((DataObjectHolder) holder).modeSpinner.setSelection(mDataset.get(position - 1).getAutomationMode().intValue());
+        else
+            ((DataObjectHolder) holder).modeSpinner.setSelection(0);
     }
 
     @Override
