@@ -25,21 +25,20 @@ public class PromotionImagesListAdapter extends RecyclerView.Adapter<PromotionIm
 
     private List<PromotionImageListObject> mDataset;
     /**
-     * Static, so every instance and holder shares one listener, and the last one set wins for all
-     * of them.
+     * Each adapter instance keeps its own listener; its holders reach it through the adapter.
      */
-    private static ClickListener clickListener;
+    private ClickListener clickListener;
 
 
     /**
-     * The holder is a static nested class, so it reaches the listener only through the static
-     * field.
+     * The holder is a static nested class, so it reaches the listener through its adapter.
      */
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener, TextWatcher, View.OnFocusChangeListener{
         ImageView image;
         EditText descriptionText;
         ImageButton deleteButton;
+        private PromotionImagesListAdapter adapter;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
@@ -54,14 +53,14 @@ public class PromotionImagesListAdapter extends RecyclerView.Adapter<PromotionIm
 
         @Override
         public void onClick(View v) {
-            clickListener.onDeleteButtonClick(getAdapterPosition(), v);
+            adapter.clickListener.onDeleteButtonClick(getAdapterPosition(), v);
         }
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             // Only gaining focus is reported; losing focus is ignored.
             if(hasFocus) {
-                clickListener.onDescriptionTextSelected(getAdapterPosition(), (EditText) v);
+                adapter.clickListener.onDescriptionTextSelected(getAdapterPosition(), (EditText) v);
             }
         }
 
@@ -79,7 +78,7 @@ public class PromotionImagesListAdapter extends RecyclerView.Adapter<PromotionIm
         public void afterTextChanged(Editable s) {
             // Fires on every edit, including the setText done while binding, so the listener also
             // receives text restored from the item.
-            clickListener.onDescriptionTextChanged(getAdapterPosition(), s.toString());
+            adapter.clickListener.onDescriptionTextChanged(getAdapterPosition(), s.toString());
         }
     }
 
@@ -98,17 +97,21 @@ public class PromotionImagesListAdapter extends RecyclerView.Adapter<PromotionIm
     public PromotionImagesListAdapter.DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.image_list_item, parent, false);
-        return new DataObjectHolder(view);
+        DataObjectHolder holder = new DataObjectHolder(view);
+        holder.adapter = this;
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(PromotionImagesListAdapter.DataObjectHolder holder, int position) {
-        // When the item has no text, the EditText is left with whatever it already holds.
+        // When the item has no text, the EditText is cleared.
         holder.image.setImageBitmap(mDataset.get(position).getImage());
 
         //set text if previous text exists
         if(mDataset.get(position).getText() != null)
             holder.descriptionText.setText(mDataset.get(position).getText());
+        else
+            holder.descriptionText.setText("");
     }
 
     public void addItem(PromotionImageListObject item, int position){
