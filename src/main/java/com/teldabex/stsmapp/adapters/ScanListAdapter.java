@@ -33,11 +33,14 @@ public class ScanListAdapter extends RecyclerView.Adapter<ScanListAdapter.DataOb
             super(itemView);
             barcode = (TextView) itemView.findViewById(R.id.Item);
             btnDelete = (Button) itemView.findViewById(R.id.btnDelete);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            myClickListener.onItemClick(getAdapterPosition());
+            if (myClickListener != null) {
+                myClickListener.onItemClick(getAdapterPosition());
+            }
         }
     }
 
