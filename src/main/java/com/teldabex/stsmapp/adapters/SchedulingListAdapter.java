@@ -93,7 +93,10 @@ public class SchedulingListAdapter extends RecyclerView.Adapter<SchedulingListAd
     }
 
     public void deleteItem(int index) {
-        mDataset.remove(index);
+        ScheduleDayBean removed = mDataset.remove(index);
+        if (mDataset != mInitDataSet) {
+            mInitDataSet.remove(removed);
+        }
         notifyItemRemoved(index);
     }
 
@@ -111,8 +114,8 @@ public class SchedulingListAdapter extends RecyclerView.Adapter<SchedulingListAd
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // After a filter, mDataset is either the full list itself or a new list of
-                // matches. In the second case addItem and deleteItem change only the shown
-                // matches.
+                // matches. In the second case addItem changes only the shown matches, while
+                // deleteItem also removes the row from the full list.
                 mDataset = (ArrayList<ScheduleDayBean>) results.values;
                 notifyDataSetChanged();
             }
