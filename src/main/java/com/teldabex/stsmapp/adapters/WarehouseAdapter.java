@@ -23,7 +23,6 @@ public class WarehouseAdapter extends ArrayAdapter<WarehouseItem> {
     List<WarehouseItem> data;
     List<WarehouseItem> allWarehouse;
     private LayoutInflater inflater;
-    private ArrayList<WarehouseItem> suggestions = new ArrayList<>();
 
     public WarehouseAdapter(Context context, List<WarehouseItem> data) {
         super(context, R.layout.spinner_item, R.id.spinner_item_text, data);
@@ -72,8 +71,7 @@ public class WarehouseAdapter extends ArrayAdapter<WarehouseItem> {
             // In this function we are filtering the results with the constraint.
             // We are then passing these results to the publish results function.
             if (constraint != null) {
-                suggestions.clear();
-                data.clear();
+                ArrayList<WarehouseItem> suggestions = new ArrayList<>();
                 for (WarehouseItem warehouse : allWarehouse) {
                     // Matching ignores case on both sides. "Main" matches a constraint of "ai" or
                     // "AI".
