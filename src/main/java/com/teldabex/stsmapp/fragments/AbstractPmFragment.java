@@ -188,6 +188,9 @@ public class AbstractPmFragment extends Fragment {
 
     public void fillRecyclerView() {
         // The adapter gets the whole group map and title list, not just pmComponent.
+        if (getActivity() == null) {
+            return;
+        }
         adapter = new AbstractFormAdapter(titleList,parentMapSow, switchListener, getActivity().getApplicationContext());
         formRecyclerView.setAdapter(adapter);
     }
