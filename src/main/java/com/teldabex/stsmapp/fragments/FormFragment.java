@@ -44,6 +44,9 @@ public class FormFragment extends Fragment {
         this.title = title;
     }
 
+    public FormFragment() {
+    }
+
     private String title;
     private Pm pm;
     private RecyclerView formRecyclerView;
@@ -105,12 +108,12 @@ public class FormFragment extends Fragment {
             public void onClick(View view) {
                 // Skip is allowed only when no image list exists for the current SOW.
                 if (!isImageTaken()) {
-                    // Advances while this is not the last SOW. The map is read with
-                    // SOWListViewFragment.current, not with this class's counter. At the last SOW,
+                    // Advances while this is not the last SOW. The map is read with this
+                    // class's counter. At the last SOW,
                     // or when current is -1, it goes to WarehousesFragment.
                     if (current != -1 && current < size - 1) {
                         current++;
-                        pmComponent = parentMapSow.get(SOWListViewFragment.current);
+                        pmComponent = parentMapSow.get(current);
                         fillRecyclerView();
                     } else {
                         WarehousesFragment fragment = new WarehousesFragment();
