@@ -180,6 +180,9 @@ public class FuelBulkFormFragment extends Fragment {
                 TimeFragmentDialog.newInstance(new TimeFragmentDialog.onTimeSelected() {
                     @Override
                     public void onTimeSelected(int hourOfDay, int minute, String timeString) {
+                        if (addPODeliveryActivity.getBean().getBulkdeliveryInfo().getInTime() == null) {
+                            addPODeliveryActivity.getBean().getBulkdeliveryInfo().setInTime(new DateBean(Calendar.getInstance()));
+                        }
                         addPODeliveryActivity.getBean().getBulkdeliveryInfo().getInTime().setHours(hourOfDay);
                         addPODeliveryActivity.getBean().getBulkdeliveryInfo().getInTime().setMinutes(minute);
                         intTimeView.setText(timeString);
@@ -323,6 +326,7 @@ public class FuelBulkFormFragment extends Fragment {
                 getActivity().finish();
             } else {
                 Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
+                submitTextView.setClickable(true);
             }
             progressDialog.dismiss();
         }
