@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -208,8 +209,8 @@ public class FuelTest extends AppTestBase {
         waitUntil("the after photo", () -> photos(add) == 2);
         vehicle(201).addProperty("remainingFuel", 100.0);
         add.findViewById(R.id.continue_button).performClick();
-        waitUntil("the refusal", add::isFinishing);
-        assertEquals("vehicle 201 holds only 100.0", ShadowToast.getTextOfLatestToast());
+        waitUntil("the refusal", () -> "vehicle 201 holds only 100.0".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
         assertEquals(0, server.data().getAsJsonArray("fuelDeliveries").size());
         assertNull(shadowOf(add).getNextStartedService());
         assertNull(DataModel.getInstance().getFuelNotSyncedImages());

@@ -155,9 +155,9 @@ public class FuelDlvPostPicFragment extends Fragment{
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // This guard keeps selection off an empty list. The child under the recycler's own
-                // x and y gives the position to highlight in the indexer.
+                // centre gives the position to highlight in the indexer.
                 if(images.size() != 0) {
-                    View centerView =  recyclerView.findChildViewUnder(recyclerView.getX(), recyclerView.getY());
+                    View centerView =  recyclerView.findChildViewUnder(recyclerView.getWidth() / 2f, recyclerView.getHeight() / 2f);
 
                     RecyclerView.LayoutManager l = recyclerView.getLayoutManager();
 
@@ -277,8 +277,8 @@ public class FuelDlvPostPicFragment extends Fragment{
                             // show the error
                             Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                         }
-                        // The host activity finishes whether the save succeeded or not.
-                        getActivity().finish();
+                        // The host activity finishes only after a successful save.
+                        if (success) getActivity().finish();
                         progressDialog.dismiss();
                         continueButton.setClickable(true);
 
@@ -313,6 +313,7 @@ public class FuelDlvPostPicFragment extends Fragment{
 
         @Override
         public void onTaskCompleted(Bitmap bitmap) {
+            if (images == null) return;
             if (bitmap != null) {
                 // The same current photo path goes into both the ImageObject and the PmImage.
                 // Deletion relies on this to match them by URI.
