@@ -173,6 +173,7 @@ public class FuelDlvPrePicFragment extends Fragment {
                 setImages();
                 progressDialog.dismiss();
             } else {
+                progressDialog.dismiss();
                 Toast.makeText(getActivity().getApplicationContext(), R.string.unsaved_image, Toast.LENGTH_SHORT).show();
             }
         }
@@ -259,9 +260,15 @@ public class FuelDlvPrePicFragment extends Fragment {
                     mRecyclerView.setVisibility(View.GONE);
                     takePictureRelative.setClickable(true);
                 }
-                // The same position is removed from the bean's image list, so the bean list and
-                // images must stay in the same order for the right record to go.
-                addSiteFuelDeliveryActivity.getBean().getImages().remove(position);
+                // The bean record removed is the one at the same position among the bean images
+                // whose name contains "before", matching how images is filled.
+                int seen = -1;
+                for (int i = 0; i < addSiteFuelDeliveryActivity.getBean().getImages().size(); i++) {
+                    if (addSiteFuelDeliveryActivity.getBean().getImages().get(i).getName().contains("before") && ++seen == position) {
+                        addSiteFuelDeliveryActivity.getBean().getImages().remove(i);
+                        break;
+                    }
+                }
             }
         };
 
@@ -282,7 +289,7 @@ public class FuelDlvPrePicFragment extends Fragment {
                     // child to look up.
                     int smoothPosition = recyclerView.getLayoutManager().getPosition(
                             recyclerView.findChildViewUnder(
-                                    recyclerView.getX(), recyclerView.getY()));
+                                    recyclerView.getPaddingLeft(), recyclerView.getPaddingTop()));
                     indexerAdapter.selectItem(smoothPosition);
                 }
             }
@@ -310,7 +317,8 @@ public class FuelDlvPrePicFragment extends Fragment {
                     if (pmImage.getName().contains("before"))
                         images.add(new ImageObject(getScaledBitmap(pmImage.getURI()), pmImage.getURI()));
                 }
-                setImages();
+                if (images.size() != 0)
+                    setImages();
             }
         }
         // The adapter is attached here only when there are images, and setImages also attaches a
