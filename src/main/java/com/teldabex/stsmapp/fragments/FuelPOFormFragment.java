@@ -151,7 +151,11 @@ public class FuelPOFormFragment extends Fragment {
                     addPODeliveryActivity.getBean().setUnitPrice(new BigDecimal(0));
                     totalPrice.setText("0");
                 } else {
-                    addPODeliveryActivity.getBean().setUnitPrice(new BigDecimal(charSequence.toString()));
+                    try {
+                        addPODeliveryActivity.getBean().setUnitPrice(new BigDecimal(charSequence.toString()));
+                    } catch (NumberFormatException e) {
+                        addPODeliveryActivity.getBean().setUnitPrice(new BigDecimal(0));
+                    }
 
                 }
                 // Recomputes the level from the bean and shows its total price, so the displayed
@@ -176,7 +180,11 @@ public class FuelPOFormFragment extends Fragment {
                 if (charSequence == null || charSequence.length() <= 0) {
                     addPODeliveryActivity.getBean().setFuelQuantity(new BigDecimal(0));
                 } else {
-                    addPODeliveryActivity.getBean().setFuelQuantity(new BigDecimal(charSequence.toString()));
+                    try {
+                        addPODeliveryActivity.getBean().setFuelQuantity(new BigDecimal(charSequence.toString()));
+                    } catch (NumberFormatException e) {
+                        addPODeliveryActivity.getBean().setFuelQuantity(new BigDecimal(0));
+                    }
                 }
                 updateCurrentLevel();
             }
