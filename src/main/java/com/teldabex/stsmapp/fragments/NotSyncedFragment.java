@@ -302,8 +302,12 @@ public class NotSyncedFragment extends Fragment {
                 ObjectInputStream ois = new ObjectInputStream(
                         new FileInputStream(f + File.separator
                                 + fileName));
-                TeamScheduleBean teamScheduleBean = (TeamScheduleBean) ois.readObject();
-                ois.close();
+                TeamScheduleBean teamScheduleBean;
+                try {
+                    teamScheduleBean = (TeamScheduleBean) ois.readObject();
+                } finally {
+                    ois.close();
+                }
                 updateScheduleStats(selectedPm, position, teamScheduleBean);
             }
         } catch (Exception e) {
