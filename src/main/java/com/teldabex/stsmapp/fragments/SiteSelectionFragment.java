@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -139,13 +140,15 @@ public class SiteSelectionFragment extends Fragment {
         return new GetSitesTask.OnTaskCompleted() {
             @Override
             public void onTaskCompleted(boolean status, List<LabelValueBean> fetchedSites, String message) {
-                // On failure the grid keeps its previous contents and the message is not shown.
+                // On failure the grid keeps its previous contents and the message is shown.
                 if (status) {
                     sites = fetchedSites;
                     setUpView();
                     // Clearing the search box re-runs the filter with empty text, so a fresh list
                     // is not hidden behind an old search.
                     searchView.setText("");
+                } else {
+                    Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                 }
                 progressDialog.dismiss();
             }
@@ -223,11 +226,16 @@ public class SiteSelectionFragment extends Fragment {
 
                 item.setEnabled(false);
                 progressDialog.show(R.string.loading_data, getActivity());
-                GetSitesTask.OnTaskCompleted onTaskCompleted = onGetSitesComplete();
+                final GetSitesTask.OnTaskCompleted onTaskCompleted = onGetSitesComplete();
                 // This uses the same callback as getData. Only the last argument differs: true
                 // here, false on the first load.
-                new GetSitesTask(onTaskCompleted, getContext(), true).execute();
-                item.setEnabled(true);
+                new GetSitesTask(new GetSitesTask.OnTaskCompleted() {
+                    @Override
+                    public void onTaskCompleted(boolean status, List<LabelValueBean> fetchedSites, String message) {
+                        onTaskCompleted.onTaskCompleted(status, fetchedSites, message);
+                        item.setEnabled(true);
+                    }
+                }, getContext(), true).execute();
         }
 
 
