@@ -61,6 +61,9 @@ public class StartCmFragment extends Fragment {
         PmActionActivity.staticTitle.setText(getString(R.string.corrective_maintenance).toUpperCase());
         titleTextView = (TextView) view.findViewById(R.id.pm_title);
         buttonTextView = (TextView) view.findViewById(R.id.continue_submit_text);
+        if (pm == null) {
+            return view;
+        }
         titleTextView.setText(pm.getSiteName());
         buttonTextView.setText(getString(R.string.start_corrective_maintenance).toUpperCase());
 
