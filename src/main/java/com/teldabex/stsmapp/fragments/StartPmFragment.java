@@ -220,11 +220,12 @@ public class StartPmFragment extends Fragment {
                 pmFuelInfoFragment.setPm(pm);
                 progressDialog.dismiss();
                 try {
-                    // If the fragment is no longer added, setUpPm is skipped, but the transaction
-                    // below still runs.
-                    if (isAdded()) {
-                        setUpPm();
+                    // If the fragment is no longer added, setUpPm and the transaction below are
+                    // skipped.
+                    if (!isAdded()) {
+                        return;
                     }
+                    setUpPm();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
