@@ -127,16 +127,16 @@ public class SubmitPmFragment extends Fragment {
                             public void onResponse(Object response) {
                                 // doFurtherWork runs before savePmDataToFiles, so the saved data
                                 // no longer holds this PM in the submitted maps.
-                                Utilities.Toast(getActivity(), "Successfull");
+                                Utilities.Toast(pmActionActivity, "Successfull");
                                 doFurtherWork();
-                                DataModel.getInstance().savePmDataToFiles(getActivity().getApplicationContext());
+                                DataModel.getInstance().savePmDataToFiles(pmActionActivity.getApplicationContext());
                                 DataModel.getInstance().setCurrentPm(null);
                                 // The static location fields are reset so the next PM does not
                                 // inherit this site's coordinates or site id.
                                 LocationStaticClass.setLat("");
                                 LocationStaticClass.setLng("");
                                 LocationStaticClass.setSiteId("");
-                                getActivity().finish();
+                                pmActionActivity.finish();
 
                             }
                         }).error(new Rest.GenericRespone() {
@@ -144,13 +144,13 @@ public class SubmitPmFragment extends Fragment {
                             public void onError(ResponseBean error) {
                                 // On error the PM stays in the submitted maps and is written to
                                 // file. The same reset and finish follow as on success.
-                                Utilities.Toast(getActivity(), error.getMessage());
-                                DataModel.getInstance().savePmDataToFiles(getActivity().getApplicationContext());
+                                Utilities.Toast(pmActionActivity, error.getMessage());
+                                DataModel.getInstance().savePmDataToFiles(pmActionActivity.getApplicationContext());
                                 DataModel.getInstance().setCurrentPm(null);
                                 LocationStaticClass.setLat("");
                                 LocationStaticClass.setLng("");
                                 LocationStaticClass.setSiteId("");
-                                getActivity().finish();
+                                pmActionActivity.finish();
 
                             }
                         }).post();
@@ -195,7 +195,7 @@ public class SubmitPmFragment extends Fragment {
         // The not-synced map is keyed by the id as a String, while getImages is keyed by Long. The
         // stored value is null when the PM had no images.
         DataModel.getInstance().getPmNotSyncedImages().put(pm.getId() + "", DataModel.getInstance().getImages().get(pm.getId()));
-        DataModel.getInstance().savePmNotSycnedImagesToFile(getActivity().getApplicationContext());
+        DataModel.getInstance().savePmNotSycnedImagesToFile(pmActionActivity.getApplicationContext());
         // Flattens every image group into imagesList in the map's key order. It then hands the
         // list to UploadService and drops the in-memory entry; the copy under PmNotSyncedImages is
         // kept.
@@ -219,7 +219,7 @@ public class SubmitPmFragment extends Fragment {
 
         // The PM is appended only when the synced list has already been loaded, so a later load is
         // not merged with a partial list.
-        if (AppPreferences.getInstance(getActivity().getApplicationContext()).getSyncedIsLoaded()) {
+        if (AppPreferences.getInstance(pmActionActivity.getApplicationContext()).getSyncedIsLoaded()) {
             if (DataModel.getInstance().getSyncedPms() == null) {
                 DataModel.getInstance().setSyncedPms(new ArrayList<Pm>());
             }
@@ -232,10 +232,10 @@ public class SubmitPmFragment extends Fragment {
      * PM id as extras.
      */
     private void uploadByOlderWay() {
-        Intent i = new Intent(getActivity(), UploadService.class);
+        Intent i = new Intent(pmActionActivity, UploadService.class);
         i.putExtra("idBaseEntity", pm.getId());
         i.putParcelableArrayListExtra("images", imagesList);
-        getActivity().startService(i);
+        pmActionActivity.startService(i);
     }
 
     public static SubmitPmFragment newInstance() {
