@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -114,9 +115,11 @@ public class SupplierSelectionFragment extends Fragment {
                     // Clearing the search text triggers onTextChanged, so the filter is run again
                     // on the new data with an empty query.
                     searchView.setText("");
+                } else if (getContext() != null) {
+                    Toast.makeText(getContext(), message_error, Toast.LENGTH_LONG).show();
                 }
-                // The dialog is dismissed on failure too. No message is shown, and the previous
-                // list stays.
+                // The dialog is dismissed on failure too. The error message is shown, and the
+                // previous list stays.
                 progressDialog.dismiss();
             }
         };
