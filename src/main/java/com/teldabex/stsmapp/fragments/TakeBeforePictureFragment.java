@@ -65,6 +65,9 @@ public class TakeBeforePictureFragment extends Fragment {
     private String componentTitle;
     private List<CustomRowItemBean> pmComponent;
 
+    public TakeBeforePictureFragment() {
+    }
+
     public TakeBeforePictureFragment(String componentTitle, List<CustomRowItemBean> pmComponent, boolean isWarehouse ) {
         this.componentTitle = componentTitle;
         this.pmComponent = pmComponent;
@@ -179,9 +182,11 @@ public class TakeBeforePictureFragment extends Fragment {
 
                     // When scrolling stops, the item under this point is marked as the current dot
                     // in the indexer.
-                    View child = recyclerView.findChildViewUnder(recyclerView.getX(), recyclerView.getY());
-                    int position = recyclerView.getLayoutManager().getPosition(child);
-                    indexerAdapter.selectItem(position);
+                    View child = recyclerView.findChildViewUnder(0, 0);
+                    if (child != null) {
+                        int position = recyclerView.getLayoutManager().getPosition(child);
+                        indexerAdapter.selectItem(position);
+                    }
                 }
             }
 
