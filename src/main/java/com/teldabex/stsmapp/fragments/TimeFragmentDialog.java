@@ -44,6 +44,8 @@ public class TimeFragmentDialog extends DialogFragment implements TimePickerDial
 
         // The start time is moved forward by alertBefore minutes.
         minutes = minutes + alertBefore;
+        hour = (hour + minutes / 60) % 24;
+        minutes = minutes % 60;
 
         return new TimePickerDialog(getActivity(), R.style.DateDialogTheme, this, hour, minutes, false);
     }
