@@ -86,6 +86,17 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
     }
 
     @Override
+    public void onDestroyView() {
+        if (tooltipTimer != null) {
+            tooltipTimer.cancel();
+        }
+        if (tooltip != null) {
+            tooltip.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be a PmActionActivity. submitCm reads day/PM positions from it and calls
@@ -115,6 +126,7 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
 
     }
     public boolean counter = true;
+    private CountDownTimer tooltipTimer;
 
 
 
@@ -147,7 +159,7 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
 
 
         // 20 s total with a tick every 4 s, so about five ticks; onFinish dismisses the tooltip.
-        new CountDownTimer(20000, 4000) {
+        tooltipTimer = new CountDownTimer(20000, 4000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -155,9 +167,7 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
                  if (counter) {
                     tooltip.dismiss();
                     counter = false;
-                }
-
-                if (!counter) {
+                } else {
                     tooltip.show();
                     counter = true;
                 }
@@ -390,7 +400,7 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
     private void addWarehouseItemToPm( List<WarehouseItem> selectedItemsList) {
         // Clears earlier movements before re-adding the current selection. Pressing continue again
         // therefore does not duplicate entries in the spares transfer.
-        if (pm.getSparesTransferBean().getSpareItemMovementBeanList() != null) {
+        if (pm.getSparesTransferBean() != null && pm.getSparesTransferBean().getSpareItemMovementBeanList() != null) {
             pm.getSparesTransferBean().getSpareItemMovementBeanList().clear();
         }
         for(WarehouseItem items:selectedItemsList){
@@ -456,7 +466,7 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
         warehouses = DataModel.getInstance().getWarehouseList();
         // Items are rebuilt from the PM's saved spare movements only while warehouseItems is
         // empty. This keeps a second refresh from adding the same entries twice.
-        if (warehouseItems.size() == 0 &&  pm.getSparesTransferBean().getSpareItemMovementBeanList()!=null && pm.getSparesTransferBean().getSpareItemMovementBeanList().size() != 0) {
+        if (warehouseItems.size() == 0 && pm.getSparesTransferBean() != null && pm.getSparesTransferBean().getSpareItemMovementBeanList()!=null && pm.getSparesTransferBean().getSpareItemMovementBeanList().size() != 0) {
             for(SpareItemMovementBean item :pm.getSparesTransferBean().getSpareItemMovementBeanList() ){
                 addWarehouseItemFromPm(item);
             }
@@ -579,6 +589,7 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
          item.setQty(spareBean.getMaxQty());
          item.setCode(spareBean.getCode());
          /** match the warehouse id and item id with the loaded warehouse items to refresh the available quantity */
+        if(warehouses != null) {
         for(Warehouse wrhName:warehouses){
             if(wrhName.getWarehouseId().equals(item.getWarehouseId())){
                 for(WarehouseItem warehouseItem:wrhName.getItems()){
@@ -591,6 +602,7 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
                     }
                 }
             }
+        }
         }
         item.setItemName(spareBean.getItemName());
         item.setTitle(spareBean.getFromLocationName());
