@@ -29,6 +29,18 @@ public class PMBean implements Parcelable, Serializable {
         this.notDone = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
+    public static final Parcelable.Creator<PMBean> CREATOR = new Parcelable.Creator<PMBean>() {
+        @Override
+        public PMBean createFromParcel(Parcel in) {
+            return new PMBean(in);
+        }
+
+        @Override
+        public PMBean[] newArray(int size) {
+            return new PMBean[size];
+        }
+    };
+
     public Integer getDone() {
         return done;
     }
