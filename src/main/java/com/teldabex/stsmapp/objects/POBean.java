@@ -233,8 +233,8 @@ public class POBean implements Serializable , Parcelable {
             dest.writeByte((byte) (this.proceedWithLast ? 1 : 0));
         }
         dest.writeValue(this.supplierInfo);
-        dest.writeInt(this.createdById);
-        dest.writeInt(this.contractId);
+        dest.writeValue(this.createdById);
+        dest.writeValue(this.contractId);
         dest.writeValue(this.bulkdeliveryInfo);
         // Nested POBeans in remainingPOs parcel their own contract and remainingPOs lists in turn.
         dest.writeTypedList(this.contract);
@@ -261,8 +261,8 @@ public class POBean implements Serializable , Parcelable {
         byte tmpProceedWithLast = in.readByte();
         this.proceedWithLast = tmpProceedWithLast == 2 ? null : tmpProceedWithLast != 0;
         this.supplierInfo = (POSuppliersBean) in.readValue(POSuppliersBean.class.getClassLoader());
-        this.createdById = in.readInt();
-        this.contractId = in.readInt();
+        this.createdById = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.contractId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.bulkdeliveryInfo = (POBulkDeliveryBean) in.readValue(POBulkDeliveryBean.class.getClassLoader());
         this.contract = in.createTypedArrayList(Contracts.CREATOR);
         // Uses this class's own CREATOR, so nested POs are rebuilt recursively.
