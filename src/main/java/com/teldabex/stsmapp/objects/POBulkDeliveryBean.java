@@ -166,6 +166,6 @@ public class POBulkDeliveryBean implements Serializable , Parcelable {
         return DateTimeUtilities.getInstance().formatTime(inTime);
     }
     public String getOutTimeLbl(){
-        return DateTimeUtilities.getInstance().formatTimeUtc(outTime);
+        return DateTimeUtilities.getInstance().formatTime(outTime);
     }
 }
