@@ -59,7 +59,7 @@ public class SiteFuelMovementBean implements Serializable , Parcelable{
     private String vehicleName;
 
     public String getInTimeLbl(){
-        return DateTimeUtilities.getInstance().formatTime(inTime) ;
+        return DateTimeUtilities.getInstance().formatTimeUtc(inTime) ;
     }
 
     public String getOutTimeLbl(){
