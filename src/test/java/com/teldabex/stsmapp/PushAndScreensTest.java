@@ -118,6 +118,9 @@ public class PushAndScreensTest extends AppTestBase {
         push("Corrective Maintenance", "Schedules were updated");
         Activity home = tapLatestNotification();
         assertTrue(home instanceof MainActivity);
+        push("Schedules", "Report ID:7 is ready");
+        Activity other = tapLatestNotification();
+        assertTrue(other instanceof MainActivity);
     }
 
     @Test

@@ -77,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // FLAG_ONE_SHOT lets this pending intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // the later one replaces the earlier.
         int newId = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
 
-        notification.setNumber(newId);
+        notification.setNumber(1);
 
         //CM notifications only for users who can do CM, NOC notifications only when skipping is disabled
         if ((!isCm && !isNoc)
@@ -143,6 +143,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Auto. A title holding both NOC and Auto goes to NocView.
      */
     private void setIntentWithData() {
+        isCm = false;
+        isNoc = false;
         if (!isNocId(message)) {
             intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
         } else if (title.equals("Corrective Maintenance")) {
@@ -161,6 +163,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(MyFirebaseMessagingService.this, AutoNocView.class);
             intent.putExtra("msg", message);
             intent.setAction(Long.toString(System.currentTimeMillis()));
+        } else {
+            intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
         }
     }
 
@@ -190,7 +194,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Case-sensitive check for the literal "ID:" anywhere in the body.
      */
     private boolean isNocId(String msg) {
-        if (msg.contains("ID:"))
+        if (msg != null && msg.contains("ID:"))
             return true;
 
         return false;
