@@ -53,6 +53,7 @@ public class FileUpload extends AsyncTask<Void, Integer, UploadImagesResponseBea
         this.requestParameters = requestParameters;
         this.context = context;
         this.pmId = pmId;
+        this.filesToUpload = new ArrayList<>();
 
     }
 
@@ -181,9 +182,10 @@ public class FileUpload extends AsyncTask<Void, Integer, UploadImagesResponseBea
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw ex;
             } finally {
-                // Each file's stream is closed even when copying it throws. The loop then
-                // continues with the next file.
+                // Each file's stream is closed even when copying it throws. The error then
+                // ends the upload.
                 closeInputStream(inputStream);
             }
         }
@@ -232,14 +234,16 @@ public class FileUpload extends AsyncTask<Void, Integer, UploadImagesResponseBea
     protected UploadImagesResponseBean doInBackground(Void... Void) {
 
         UploadImagesResponseBean uploadImagesResponseBean = null;
+        HttpURLConnection connection = null;
+        OutputStream outputStream = null;
         try {
             String boundary = getBoundary();
             byte[] boundaryBytes = getBoundaryBytes(boundary);
-            HttpURLConnection connection = getMultipartHttpURLConnection(url, method, boundary, filesToUpload.size());
+            connection = getMultipartHttpURLConnection(url, method, boundary, filesToUpload.size());
             // Headers must be set before getOutputStream opens the connection. After that,
             // setRequestProperty throws IllegalStateException.
             setRequestHeaders(connection, requestHeaders);
-            OutputStream outputStream = connection.getOutputStream();
+            outputStream = connection.getOutputStream();
             // Body order: parameters, then files, then the closing delimiter.
             setRequestParameters(outputStream, requestParameters, boundaryBytes);
             uploadFiles(outputStream, filesToUpload, boundaryBytes);
@@ -271,6 +275,9 @@ public class FileUpload extends AsyncTask<Void, Integer, UploadImagesResponseBea
         } catch (Exception e) {
             e.printStackTrace();
             uploadImagesResponseBean = null;
+        } finally {
+            closeOutputStream(outputStream);
+            closeConnection(connection);
         }
         return uploadImagesResponseBean;
     }
