@@ -54,8 +54,11 @@ public class FuelVehiclesResponseToFile {
                         // Java serialization requires the list and its FuelVehicle elements to be
                         // Serializable. A class changed incompatibly since the save makes
                         // updateFromFile fail.
-                        out.writeObject(response.getFuelVehiclesList());
-                        out.close();
+                        try {
+                            out.writeObject(response.getFuelVehiclesList());
+                        } finally {
+                            out.close();
+                        }
                         fuelVehicles = response.getFuelVehiclesList();
                         // Recorded only after the write completes, so a failed write keeps the
                         // previous timestamp.
@@ -91,6 +94,14 @@ public class FuelVehiclesResponseToFile {
                     e.printStackTrace();
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // Any failure sets load_error and returns false, leaving fuelVehicles unchanged.
                 message = context.getString(R.string.load_error);
