@@ -83,14 +83,18 @@ public class GetFuelVehiclesTask extends AsyncTask<Void, Void, Boolean> {
             ServerDataProvider dataProvider = new ServerDataProvider(context);
             LocalDataSource localDataSource = new LocalDataSource(context);
             localDataSource.open();
-            FuelVehiclesResponse response = dataProvider.getFuelVehicles(localDataSource.getUserId());
+            FuelVehiclesResponse response;
+            try {
+                response = dataProvider.getFuelVehicles(localDataSource.getUserId());
+            } finally {
+                localDataSource.close();
+            }
             if(response != null){
                 // contains is case sensitive, hence both checks. Either match returns false with
                 // the server's description as the message and caches nothing.
                 if(response.getResponseBean().getMessage().contains("invalid") ||
                         response.getResponseBean().getMessage().contains("Invalid Parameters")){
                     message = response.getResponseBean().getDescription();
-                    localDataSource.close();
                     return false;
                 }
                 message = response.getResponseBean().getMessage();
@@ -101,8 +105,11 @@ public class GetFuelVehiclesTask extends AsyncTask<Void, Void, Boolean> {
                 }
                 // Overwrites the shared cache file. updateFromFile expects a serialized List here.
                 ObjectOutput out = new ObjectOutputStream(new FileOutputStream(wDir+File.separator+"fuelvehicle_file.dat"));
-                out.writeObject(response.getFuelVehiclesList());
-                out.close();
+                try {
+                    out.writeObject(response.getFuelVehiclesList());
+                } finally {
+                    out.close();
+                }
                 fuelVehicles = response.getFuelVehiclesList();
                 // Set only after the file is written, so a failed write keeps the old timestamp.
                 AppPreferences.getInstance(context).setVehiclesLastUpdate(current.getTimeInMillis());
@@ -143,6 +150,14 @@ public class GetFuelVehiclesTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Reached only when opening, reading or deserializing the file failed.
         message= context.getString(R.string.load_error);
