@@ -89,7 +89,12 @@ public class GetPOSupplierTask extends AsyncTask<Void,Void,Boolean> {
             ServerDataProvider serverDataProvider = new ServerDataProvider(context);
             LocalDataSource source = new LocalDataSource(context);
             source.open();
-            SuppliersResponse suppliersResponse = serverDataProvider.getPOSupplier(source.getUserId());
+            SuppliersResponse suppliersResponse;
+            try {
+                suppliersResponse = serverDataProvider.getPOSupplier(source.getUserId());
+            } finally {
+                source.close();
+            }
             if (suppliersResponse !=null)
             {
                 // contains is case-sensitive, so only messages containing "invalid" or the exact
@@ -99,7 +104,6 @@ public class GetPOSupplierTask extends AsyncTask<Void,Void,Boolean> {
                         suppliersResponse.getResponseBean().getMessage().contains("Invalid Parameters"))
                 {
                     message = suppliersResponse.getResponseBean().getDescription();
-                    source.close();
                     return false;
                 }
                 else
@@ -110,9 +114,14 @@ public class GetPOSupplierTask extends AsyncTask<Void,Void,Boolean> {
                     // mkdir creates only the last directory of the path.
                     if (!f.exists()) f.mkdir();
 
-                    ObjectOutput out = new ObjectOutputStream(new FileOutputStream(f + java.io.File.separator + "po_supplier_file.dat"));
-                    out.writeObject(suppliersResponse.getPoSupplierBean());
-                    out.close();
+                    FileOutputStream fileOut = new FileOutputStream(f + java.io.File.separator + "po_supplier_file.dat");
+                    try {
+                        ObjectOutput out = new ObjectOutputStream(fileOut);
+                        out.writeObject(suppliersResponse.getPoSupplierBean());
+                        out.close();
+                    } finally {
+                        fileOut.close();
+                    }
                     poSupplier = suppliersResponse.getPoSupplierBean();
                     // The timestamp is stored only after the file write succeeded, so a failed
                     // write leaves the old timestamp, and the next call fetches again.
@@ -153,9 +162,14 @@ public class GetPOSupplierTask extends AsyncTask<Void,Void,Boolean> {
         File f = new File(context.getFilesDir().getAbsolutePath());
 
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(f + java.io.File.separator + "po_supplier_file.dat"));
-            poSupplier = (List<POSuppliersBean>) in.readObject();
-            in.close();
+            FileInputStream fileIn = new FileInputStream(f + java.io.File.separator + "po_supplier_file.dat");
+            try {
+                ObjectInputStream in = new ObjectInputStream(fileIn);
+                poSupplier = (List<POSuppliersBean>) in.readObject();
+                in.close();
+            } finally {
+                fileIn.close();
+            }
             return true;
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
