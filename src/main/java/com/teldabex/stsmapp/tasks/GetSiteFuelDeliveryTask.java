@@ -30,9 +30,10 @@ public class GetSiteFuelDeliveryTask extends AsyncTask<Void,Void,Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
+        LocalDataSource source = null;
         try {
             ServerDataProvider serverDataProvider = new ServerDataProvider(context);
-            LocalDataSource source = new LocalDataSource(context);
+            source = new LocalDataSource(context);
             source.open();
             SiteFuelDeliveryResponse response = serverDataProvider.getNewSiteFuelDeliveryBean(siteId,vehicleId);
             // A null response is treated as no connection.
@@ -51,6 +52,7 @@ public class GetSiteFuelDeliveryTask extends AsyncTask<Void,Void,Boolean> {
                 {
                     message = response.getResponseBean().getMessage();
                     this.siteFuelMovementBean = response.getSiteFuelDeliveryBean();
+                    source.close();
                     return true;
                 }
             }
@@ -58,12 +60,15 @@ public class GetSiteFuelDeliveryTask extends AsyncTask<Void,Void,Boolean> {
             {
                 //couldn't connect to server
                 message = context.getString(R.string.internet_error);
+                source.close();
                 return false;
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (source != null)
+                source.close();
             message = context.getString(R.string.save_error);
             return false;
         }
