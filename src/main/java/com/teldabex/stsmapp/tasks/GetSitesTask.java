@@ -80,9 +80,10 @@ public class GetSitesTask extends AsyncTask<Void, Void, Boolean> {
      */
     private boolean updateFromServerAndSave()
     {
+        LocalDataSource source = null;
         try {
             ServerDataProvider serverDataProvider = new ServerDataProvider(context);
-            LocalDataSource source = new LocalDataSource(context);
+            source = new LocalDataSource(context);
             source.open();
             GetSitesResponse response = serverDataProvider.getSites(source.getUserId());
             if (response!=null)
@@ -93,7 +94,6 @@ public class GetSitesTask extends AsyncTask<Void, Void, Boolean> {
                         response.getResponseBean().getMessage().contains("Invalid Parameters"))
                 {
                     message = response.getResponseBean().getDescription();
-                    source.close();
                     return false;
                 }
                 else
@@ -134,6 +134,9 @@ public class GetSitesTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
             message = context.getString(R.string.save_error);
             return false;
+        } finally {
+            if (source != null)
+                source.close();
         }
     }
     //load the site list from site_file
@@ -141,9 +144,11 @@ public class GetSitesTask extends AsyncTask<Void, Void, Boolean> {
     {
 
         File f = new File(context.getFilesDir().getAbsolutePath());
+        FileInputStream fileIn = null;
 
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(f + java.io.File.separator + "site_file.dat"));
+            fileIn = new FileInputStream(f + java.io.File.separator + "site_file.dat");
+            ObjectInputStream in = new ObjectInputStream(fileIn);
             sites = (List<LabelValueBean>) in.readObject();
             in.close();
             return true;
@@ -155,6 +160,14 @@ public class GetSitesTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }  catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fileIn != null) {
+                try {
+                    fileIn.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Reached only when a read failed. There is no fallback to the server.
         message = context.getString(R.string.load_error);
