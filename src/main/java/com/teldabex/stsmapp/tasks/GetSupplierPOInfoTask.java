@@ -31,9 +31,10 @@ public class GetSupplierPOInfoTask extends AsyncTask<Void,Void,Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
+        LocalDataSource source = null;
         try {
             ServerDataProvider serverDataProvider = new ServerDataProvider(context);
-            LocalDataSource source = new LocalDataSource(context);
+            source = new LocalDataSource(context);
             source.open();
             SupplierPOListReponse response = serverDataProvider.getSupplierLastPoInformation(supplierId,source.getUserId());
             // A null response is treated as no connection.
@@ -52,6 +53,7 @@ public class GetSupplierPOInfoTask extends AsyncTask<Void,Void,Boolean> {
                 {
                     message = response.getResponseBean().getMessage();
                     this.poBean = response.getPoBean();
+                    source.close();
                     return true;
                 }
             }
@@ -59,12 +61,15 @@ public class GetSupplierPOInfoTask extends AsyncTask<Void,Void,Boolean> {
             {
                 //couldn't connect to server
                 message = context.getString(R.string.internet_error);
+                source.close();
                 return false;
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (source != null)
+                source.close();
             message = context.getString(R.string.save_error);
             return false;
         }
