@@ -84,9 +84,10 @@ public class GetSyncedPmsTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private boolean updateFromServerAndSave() {
+        LocalDataSource dataSource = null;
         try {
             ServerDataProvider serverDataProvider = new ServerDataProvider(context);
-            LocalDataSource dataSource = new LocalDataSource(context);
+            dataSource = new LocalDataSource(context);
             dataSource.open();
             UserSyncedListResponse response = serverDataProvider.getSyncedList(dataSource.getUserId());
             if (response != null) {
@@ -118,7 +119,6 @@ public class GetSyncedPmsTask extends AsyncTask<Void, Void, Boolean> {
                     return true;
                 } else {
                     message = response.getResponseBean().getDescription();
-                    dataSource.close();
                     return false;
                 }
             } else {
@@ -138,6 +138,10 @@ public class GetSyncedPmsTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
             message = context.getString(R.string.save_error);
             return false;
+        } finally {
+            if (dataSource != null) {
+                dataSource.close();
+            }
         }
     }
 
@@ -147,8 +151,10 @@ public class GetSyncedPmsTask extends AsyncTask<Void, Void, Boolean> {
     private boolean updateFromFile() {
         File rootDir = new File(context.getFilesDir().getAbsolutePath());
 
+        FileInputStream fileStream = null;
         try {
-            ObjectInputStream syncedPmsFile = new ObjectInputStream(new FileInputStream(rootDir + File.separator + "synced_file.dat"));
+            fileStream = new FileInputStream(rootDir + File.separator + "synced_file.dat");
+            ObjectInputStream syncedPmsFile = new ObjectInputStream(fileStream);
             // The unchecked cast depends on the file holding the List<Pm> written by
             // updateFromServerAndSave.
             syncedPms = (List<Pm>) syncedPmsFile.readObject();
@@ -162,6 +168,14 @@ public class GetSyncedPmsTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         message = context.getString(R.string.load_error);
