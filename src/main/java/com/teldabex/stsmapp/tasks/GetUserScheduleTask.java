@@ -122,7 +122,12 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
             ServerDataProvider serverDataProvider = new ServerDataProvider(context);
             LocalDataSource dataSource = new LocalDataSource(context);
             dataSource.open();
-            UserSchedulesResponse response = serverDataProvider.getUserSchedule(dataSource.getUserId());
+            UserSchedulesResponse response;
+            try {
+                response = serverDataProvider.getUserSchedule(dataSource.getUserId());
+            } finally {
+                dataSource.close();
+            }
             if (response != null) {
                 // A message containing "invalid" or "Invalid Parameters" marks the reply as
                 // rejected, and its description is shown instead.
@@ -190,7 +195,6 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
                     return true;
                 } else {
                     message = response.getResponseBean().getDescription();
-                    dataSource.close();
                     return false;
                 }
             } else {
@@ -219,8 +223,10 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
     private boolean updateFromFile() {
         File rootDir = new File(context.getFilesDir().getAbsolutePath());
 
+        FileInputStream fileStream = null;
         try {
-            ObjectInputStream pmsFile = new ObjectInputStream(new FileInputStream(rootDir + File.separator + "schedules_file.dat"));
+            fileStream = new FileInputStream(rootDir + File.separator + "schedules_file.dat");
+            ObjectInputStream pmsFile = new ObjectInputStream(fileStream);
             TeamScheduleBean schedules = (TeamScheduleBean) pmsFile.readObject();
             this.teamScheduleBean = schedules;
             pmsFile.close();
@@ -233,6 +239,14 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         message = context.getString(R.string.load_error);
@@ -244,7 +258,12 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
             ServerDataProvider serverDataProvider = new ServerDataProvider(context);
             LocalDataSource dataSource = new LocalDataSource(context);
             dataSource.open();
-            UserSchedulesResponse response = serverDataProvider.getPastDueUserSchedule(dataSource.getUserId());
+            UserSchedulesResponse response;
+            try {
+                response = serverDataProvider.getPastDueUserSchedule(dataSource.getUserId());
+            } finally {
+                dataSource.close();
+            }
             if (response != null) {
                 if (!response.getResponseBean().getMessage().contains("invalid")
                         && !response.getResponseBean().getMessage().contains("Invalid Parameters")) {
@@ -256,7 +275,7 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
                         public int compare(ScheduleDayBean o1, ScheduleDayBean o2) {
                             // Labels must parse as long values. The larger number comes first, so
                             // "20" sorts before "15".
-                            return Long.valueOf(o1.getLabel()) > Long.valueOf(o2.getLabel()) ? -1 : 1;
+                            return Long.valueOf(o2.getLabel()).compareTo(Long.valueOf(o1.getLabel()));
                         }
                     });
                     Iterator<ScheduleDayBean> iterSchedule = schedules.getChildren().iterator();
@@ -290,7 +309,6 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
                     return true;
                 } else {
                     message = response.getResponseBean().getDescription();
-                    dataSource.close();
                     return false;
                 }
             } else {
@@ -318,8 +336,10 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
     private boolean updatePastDueFromFile() {
         File rootDir = new File(context.getFilesDir().getAbsolutePath());
 
+        FileInputStream fileStream = null;
         try {
-            ObjectInputStream pmsFile = new ObjectInputStream(new FileInputStream(rootDir + File.separator + "schedules_past_due_file.dat"));
+            fileStream = new FileInputStream(rootDir + File.separator + "schedules_past_due_file.dat");
+            ObjectInputStream pmsFile = new ObjectInputStream(fileStream);
             TeamScheduleBean schedules = (TeamScheduleBean) pmsFile.readObject();
             this.teamScheduleBean = schedules;
             pmsFile.close();
@@ -332,6 +352,14 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         message = context.getString(R.string.load_error);
