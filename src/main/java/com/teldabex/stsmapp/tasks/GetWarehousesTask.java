@@ -47,6 +47,7 @@ public class GetWarehousesTask extends AsyncTask<Void, Void, Boolean> {
                 if (!warehouseResponseBean.getResponseBean().getMessage().contains("invalid")
                         && !warehouseResponseBean.getResponseBean().getMessage().contains("Invalid Parameters")) {
                     message = warehouseResponseBean.getResponseBean().getMessage();
+                    dataSource.close();
                     File rootDir = new File(context.getFilesDir().getAbsolutePath());
                     if (!rootDir.exists()) {
                         rootDir.mkdir();
@@ -69,6 +70,7 @@ public class GetWarehousesTask extends AsyncTask<Void, Void, Boolean> {
             } else {
                 // A null response is reported as a connection failure.
                 message = context.getString(R.string.internet_error);
+                dataSource.close();
                 return false;
             }
         } catch (SQLException e) {
