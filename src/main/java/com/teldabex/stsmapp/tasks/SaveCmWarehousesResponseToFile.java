@@ -62,6 +62,14 @@ public class SaveCmWarehousesResponseToFile {
             } catch (IOException e) {
                 e.printStackTrace();
                 message = context.getString(R.string.save_error);
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
     }
