@@ -185,6 +185,8 @@ public class SaveOfflineDataTask extends AsyncTask<Void, Void, Void>{
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
         }
     }
 
@@ -260,6 +262,8 @@ public class SaveOfflineDataTask extends AsyncTask<Void, Void, Void>{
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
         }
 
     }
@@ -305,6 +309,8 @@ public class SaveOfflineDataTask extends AsyncTask<Void, Void, Void>{
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
         }
 
     }
@@ -341,6 +347,17 @@ public class SaveOfflineDataTask extends AsyncTask<Void, Void, Void>{
             out.writeObject(warehouses);
             out.close();
 
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(ObjectOutput out) {
+        if (out == null) return;
+        try {
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
