@@ -60,6 +60,14 @@ public class SaveWarehousesResponseToFile {
             } catch (IOException e) {
                 e.printStackTrace();
                 message = context.getString(R.string.save_error);
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
     }
