@@ -117,11 +117,17 @@ public class ScheduledListHelpingClass {
                 // fails, the first is already replaced while the field and preferences keep their
                 // old values.
                 ObjectOutput out = new ObjectOutputStream(new FileOutputStream(dir + File.separator + "schedules_file.dat"));
-                out.writeObject(teamScheduleBean);
-                out.close();
+                try {
+                    out.writeObject(teamScheduleBean);
+                } finally {
+                    out.close();
+                }
                 ObjectOutput outData = new ObjectOutputStream(new FileOutputStream(dir + File.separator + "warehouse_file.dat"));
-                outData.writeObject(response.getWarehouseItemsList());
-                outData.close();
+                try {
+                    outData.writeObject(response.getWarehouseItemsList());
+                } finally {
+                    outData.close();
+                }
                 DataModel.getInstance().setWarehouseList(response.getWarehouseItemsList());
                 // The field is replaced only after both files have been written.
                 this.teamScheduleBean = teamScheduleBean;
@@ -158,9 +164,13 @@ public class ScheduledListHelpingClass {
 
 
         try {
-            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(dir + File.separator + "schedules_file.dat"));
-            teamScheduleBean = (TeamScheduleBean) inputStream.readObject();
-            inputStream.close();
+            FileInputStream fileIn = new FileInputStream(dir + File.separator + "schedules_file.dat");
+            try {
+                ObjectInputStream inputStream = new ObjectInputStream(fileIn);
+                teamScheduleBean = (TeamScheduleBean) inputStream.readObject();
+            } finally {
+                fileIn.close();
+            }
             return true;
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
