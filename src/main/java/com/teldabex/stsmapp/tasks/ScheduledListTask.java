@@ -116,11 +116,17 @@ public class ScheduledListTask extends AsyncTask<Void, Void, Boolean> {
                 // Order matters. The schedule file is replaced first, so a failed warehouse write
                 // leaves a new schedule file alongside the old preferences and field.
                 ObjectOutput out = new ObjectOutputStream(new FileOutputStream(dir + File.separator + "schedules_file.dat"));
-                out.writeObject(teamScheduleBean);
-                out.close();
+                try {
+                    out.writeObject(teamScheduleBean);
+                } finally {
+                    out.close();
+                }
                 ObjectOutput outData = new ObjectOutputStream(new FileOutputStream(dir + File.separator + "warehouse_file.dat"));
-                outData.writeObject(response.getWarehouseItemsList());
-                outData.close();
+                try {
+                    outData.writeObject(response.getWarehouseItemsList());
+                } finally {
+                    outData.close();
+                }
                 DataModel.getInstance().setWarehouseList(response.getWarehouseItemsList());
                 // The field changes only after both writes succeed.
                 this.teamScheduleBean = teamScheduleBean;
@@ -156,9 +162,13 @@ public class ScheduledListTask extends AsyncTask<Void, Void, Boolean> {
 
 
         try {
-            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(dir + File.separator + "schedules_file.dat"));
-            teamScheduleBean = (TeamScheduleBean) inputStream.readObject();
-            inputStream.close();
+            FileInputStream fileStream = new FileInputStream(dir + File.separator + "schedules_file.dat");
+            try {
+                ObjectInputStream inputStream = new ObjectInputStream(fileStream);
+                teamScheduleBean = (TeamScheduleBean) inputStream.readObject();
+            } finally {
+                fileStream.close();
+            }
             return true;
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
