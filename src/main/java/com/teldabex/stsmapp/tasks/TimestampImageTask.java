@@ -11,6 +11,7 @@ import com.teldabex.stsmapp.utilities.LocationStaticClass;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -82,23 +83,25 @@ public class TimestampImageTask extends AsyncTask<Void, Void, Void> {
                 int size = result.getByteCount();
                 // For example, a 1632x1224 RGB_565 bitmap is 3,995,136 bytes and gets quality 70.
                 // Sizes from 3,002,001 to 3,002,799 match no range and get 75.
+                FileOutputStream out = new FileOutputStream(currentPhotoPath);
                 if (size <= 4007000 && size >= 3002800) {
 
                     // Writing to currentPhotoPath replaces the original photo.
-                    result.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(currentPhotoPath));
+                    result.compress(Bitmap.CompressFormat.JPEG, 70, out);
                 } else if (size <= 3002000 && size >= 2202000) {
 
-                    result.compress(Bitmap.CompressFormat.JPEG, 76, new FileOutputStream(currentPhotoPath));
+                    result.compress(Bitmap.CompressFormat.JPEG, 76, out);
                 } else if (size <= 2202000) {
 
-                    result.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(currentPhotoPath));
+                    result.compress(Bitmap.CompressFormat.JPEG, 60, out);
                 } else if (size >= 4007000) {
 
-                    result.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(currentPhotoPath));
+                    result.compress(Bitmap.CompressFormat.JPEG, 60, out);
                 } else {
 
-                    result.compress(Bitmap.CompressFormat.JPEG, 75, new FileOutputStream(currentPhotoPath));
+                    result.compress(Bitmap.CompressFormat.JPEG, 75, out);
                 }
+                out.close();
 
 
                 // These are the dimensions of the half-size decode. For example, 1000x750 halves
@@ -117,7 +120,7 @@ public class TimestampImageTask extends AsyncTask<Void, Void, Void> {
                 imageBitmap= BitmapFactory.decodeFile(currentPhotoPath, newOptions);
 
                 result.recycle();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
