@@ -19,6 +19,7 @@ import com.teldabex.stsmapp.R;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Posts push messages as notifications whose tap opens the given intent.
@@ -26,6 +27,9 @@ import java.util.List;
 public class NotificationUtils {
 
     private static final String CHANNEL_ID = "MTSM_Server_Notifications";
+
+    private static final AtomicInteger nextNotificationId =
+            new AtomicInteger((int) (System.currentTimeMillis() / 1000 % Integer.MAX_VALUE));
 
     private Context context;
 
@@ -46,7 +50,8 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "MTSM_channel", NotificationManager.IMPORTANCE_HIGH));
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        int notificationId = nextNotificationId.incrementAndGet();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
@@ -63,7 +68,7 @@ public class NotificationUtils {
         else
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
-        manager.notify((int) (System.currentTimeMillis() / 1000 % Integer.MAX_VALUE), builder.build());
+        manager.notify(notificationId, builder.build());
     }
 
     private Bitmap getBitmapFromURL(String address) {
