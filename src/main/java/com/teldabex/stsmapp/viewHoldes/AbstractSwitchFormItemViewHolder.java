@@ -33,6 +33,9 @@ public class AbstractSwitchFormItemViewHolder extends RecyclerView.ViewHolder im
 
     public void bindData(String title, Map<Integer, List<CustomRowItemBean>> mapNora) {
         value.setText(title);
+        value.setOnCheckedChangeListener(null);
+        value.setChecked(false);
+        value.setOnCheckedChangeListener(this);
 
         for (Integer in : mapNora.keySet()) {
             for (CustomRowItemBean nora : mapNora.get(in)) {
