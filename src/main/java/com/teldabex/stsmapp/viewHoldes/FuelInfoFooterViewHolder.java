@@ -16,6 +16,8 @@ public class FuelInfoFooterViewHolder extends RecyclerView.ViewHolder {
     private Context mContext;
     EditText baseEditView, externalEditView;
     Pm pm;
+    private final TextWatcher baseFuelWatcher = onChangeBaseFuel();
+    private final TextWatcher externalFuelWatcher = onChangeExternalFuel();
 
     public FuelInfoFooterViewHolder(View itemView, Context context) {
         super(itemView);
@@ -26,19 +28,21 @@ public class FuelInfoFooterViewHolder extends RecyclerView.ViewHolder {
 
     public void render(Pm pm) {
         this.pm = pm;
+        this.baseEditView.removeTextChangedListener(baseFuelWatcher);
+        this.externalEditView.removeTextChangedListener(externalFuelWatcher);
 
         if (!pm.getHasBaseFuelTank()) {
             this.baseEditView.setBackground(null);
             this.baseEditView.setFocusable(false);
         } else {
-            this.baseEditView.addTextChangedListener(onChangeBaseFuel());
+            this.baseEditView.addTextChangedListener(baseFuelWatcher);
         }
 
         if (!pm.getHasExternalFuelTank()) {
             this.externalEditView.setBackground(null);
             this.externalEditView.setFocusable(false);
         } else {
-            this.externalEditView.addTextChangedListener(onChangeExternalFuel());
+            this.externalEditView.addTextChangedListener(externalFuelWatcher);
         }
     }
 
