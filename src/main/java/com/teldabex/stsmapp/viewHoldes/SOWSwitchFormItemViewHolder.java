@@ -2,7 +2,9 @@ package com.teldabex.stsmapp.viewHoldes;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -26,6 +28,10 @@ public class SOWSwitchFormItemViewHolder extends RecyclerView.ViewHolder impleme
     private LinearLayout isSowDone;
     private SOWListViewAdapter.OnCLickListener listener;
     private TextView startSowText, startSowIcon;
+    private CharSequence defaultStartSowText;
+    private ColorStateList defaultStartSowTextColor;
+    private Drawable defaultStartSowIconBg;
+    private Drawable.ConstantState defaultStartSowBg;
     private Map<Integer, List<CustomRowItemBean>> parentMapSow;
     private String title;
     private Context context;
@@ -41,6 +47,11 @@ public class SOWSwitchFormItemViewHolder extends RecyclerView.ViewHolder impleme
         this.isSowDone = itemView.findViewById(R.id.is_sow_done);
         this.startSowText = itemView.findViewById(R.id.start_sow_text);
         this.startSowIcon = itemView.findViewById(R.id.start_sow_icon);
+        this.defaultStartSowText = this.startSowText.getText();
+        this.defaultStartSowTextColor = this.startSowText.getTextColors();
+        this.defaultStartSowIconBg = this.startSowIcon.getBackground();
+        Drawable startSowBg = this.startSow.getBackground();
+        this.defaultStartSowBg = startSowBg != null ? startSowBg.getConstantState() : null;
 
         this.listener = listener;
         this.startSow.setOnClickListener(this);
@@ -55,6 +66,7 @@ public class SOWSwitchFormItemViewHolder extends RecyclerView.ViewHolder impleme
         this.context = context;
         this.getActivity = activity;
 
+        restoreStartSowStyle();
         if (pm.getImages() != null) {
             if (pm.getImages().get(this.position) != null && pm.getImages().get(this.position).size() > 0) {
                 boolean isBeforeTaken = isBeforeImgTaken();
@@ -116,6 +128,13 @@ public class SOWSwitchFormItemViewHolder extends RecyclerView.ViewHolder impleme
                 }
             }
         });
+    }
+
+    private void restoreStartSowStyle() {
+        startSowText.setText(defaultStartSowText);
+        startSowText.setTextColor(defaultStartSowTextColor);
+        startSowIcon.setBackground(defaultStartSowIconBg);
+        startSow.setBackground(defaultStartSowBg != null ? defaultStartSowBg.newDrawable() : null);
     }
 
     private boolean isAfterImgTaken() {
