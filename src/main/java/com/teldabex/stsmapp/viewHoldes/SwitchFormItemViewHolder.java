@@ -34,6 +34,8 @@ public class SwitchFormItemViewHolder extends RecyclerView.ViewHolder implements
     }
 
     public void bindData(CustomRowItemBean item, Boolean showSectionTitle) {
+        value.setOnCheckedChangeListener(null);
+        value.setVisibility(View.VISIBLE);
         if (item.getLabel() != null) {
             value.setText(item.getLabel());
         }
@@ -62,5 +64,6 @@ public class SwitchFormItemViewHolder extends RecyclerView.ViewHolder implements
         } else {
             sectionTitle.setVisibility(View.GONE);
         }
+        value.setOnCheckedChangeListener(this);
     }
 }
