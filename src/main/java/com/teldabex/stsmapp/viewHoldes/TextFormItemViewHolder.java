@@ -43,9 +43,11 @@ public class TextFormItemViewHolder extends RecyclerView.ViewHolder implements V
             value.setText(item.getValue().toString());
         } else {
             // getType() must be non-null whenever the value is null. A type other than "Date"
-            // leaves the text from the previously bound row.
+            // shows an empty value.
             if (item.getType().equals("Date")) {
                 value.setText(R.string.set_time);
+            } else {
+                value.setText("");
             }
         }
         if (showSectionTitle) {
