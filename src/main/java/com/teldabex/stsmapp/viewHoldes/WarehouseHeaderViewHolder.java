@@ -58,6 +58,9 @@ public class WarehouseHeaderViewHolder extends RecyclerView.ViewHolder {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == -1) {
+                    return;
+                }
                 warehouseAutoCompleteTextView.setEnabled(true);
                 warehouseAutoCompleteTextView.setText("");
                 listener.onWarehouseSelected(group.getCheckedRadioButtonId());
@@ -87,12 +90,16 @@ public class WarehouseHeaderViewHolder extends RecyclerView.ViewHolder {
         // the existing buttons and check state are reused even if names changed.
         if (radioGroup.getChildCount() != warehouses.size()) {
             radioGroup.removeAllViews();
+            radioGroup.clearCheck();
             for (Warehouse warehouse : warehouses) {
                 RadioButton radioButton = new RadioButton(context);
                 radioButton.setText(warehouse.getWarehouseName());
                 radioButton.setId(warehouse.getWarehouseId());
                 radioButton.setTextColor(Color.BLACK);
                 radioGroup.addView(radioButton);
+                if (warehouse.getWarehouseId().equals(this.selectedWarehouseId)) {
+                    warehouseItems = new ArrayList<>(warehouse.getItems());
+                }
             }
             // The field starts disabled. It is enabled by the check listener, which
             // radioGroup.check below triggers.
