@@ -63,7 +63,12 @@ class WrhDialogAdapter extends RecyclerView.Adapter<WrhDialogAdapter.DataObjectH
                     // A quantity is kept only if it does not exceed the row item's available qty.
                     // With 5 available, typing 7 clears the field and turns it red.
                     if (selected != null && s != null && s.length() > 0) {
-                        int qty = Integer.parseInt(s.toString());
+                        int qty;
+                        try {
+                            qty = Integer.parseInt(s.toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (qty <= selected.getQty()) {
                             qtyField.setTextColor(Color.parseColor("#00739e"));
                             // A new WarehouseItem built from the row's item carries the entered
@@ -74,10 +79,12 @@ class WrhDialogAdapter extends RecyclerView.Adapter<WrhDialogAdapter.DataObjectH
 
                         } else {
                             // Clearing the text fires onTextChanged again with an empty string,
-                            // which the length check above skips.
+                            // which drops the row item from the selection list below.
                             qtyField.setText("");
                             qtyField.setTextColor(Color.parseColor("#FF5A60"));
                         }
+                    } else if (selected != null && s != null) {
+                        removeFromSelectedItemList(selected);
                     }
 
                 }
@@ -133,6 +140,10 @@ class WrhDialogAdapter extends RecyclerView.Adapter<WrhDialogAdapter.DataObjectH
         holder.currentPosition = position;
         holder.item.setText(wrhItem.getItemName());
         holder.itemCode.setText(wrhItem.getCode());
+        holder.selected = null;
+        if (!updateIfQtyExists(holder.qtyField, wrhItem)) {
+            holder.qtyField.setText("");
+        }
         holder.selected = wrhItem;
 
     }
@@ -204,6 +215,16 @@ class WrhDialogAdapter extends RecyclerView.Adapter<WrhDialogAdapter.DataObjectH
         }
         if (!itemExists)
             selectedItemsList.add(item);
+    }
+
+    private void removeFromSelectedItemList(WarehouseItem item) {
+        for (int i = selectedItemsList.size() - 1; i >= 0; i--) {
+            WarehouseItem w = selectedItemsList.get(i);
+            if (w.getItemId() == item.getItemId() &&
+                    w.getWarehouseId() == item.getWarehouseId()) {
+                selectedItemsList.remove(i);
+            }
+        }
     }
 
 }
