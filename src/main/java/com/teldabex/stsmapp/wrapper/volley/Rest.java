@@ -352,7 +352,6 @@ public class Rest<T> {
         if (error instanceof ServerError) {
             if (networkResponse.data != null) {
                 responseBean.setMessage(error.getMessage());
-                return;
             }
         } else if (error instanceof AuthFailureError) {
             error.printStackTrace();
