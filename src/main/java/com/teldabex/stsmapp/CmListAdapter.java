@@ -96,7 +96,6 @@ public class CmListAdapter extends RecyclerView.Adapter<CmListAdapter.MyViewHold
                     intent.putExtra("data", hotoSiteBeanList.get(position));
                     intent.putExtra("type", type);
                     intent.putExtra("index", position);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ((Activity) mContext).startActivityForResult(intent, 1);
                 }
             });
