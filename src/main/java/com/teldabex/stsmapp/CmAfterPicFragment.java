@@ -169,9 +169,13 @@ public class CmAfterPicFragment extends Fragment {
                 int index;
 
                 if (images.size() != 0) {
-                    // The item under the list's own x/y position becomes the highlighted dot once
-                    // scrolling settles.
-                    index = recyclerView.getLayoutManager().getPosition(recyclerView.findChildViewUnder(recyclerView.getX(), recyclerView.getY()));
+                    // The item under the list's centre becomes the highlighted dot once scrolling
+                    // settles.
+                    View centerView = recyclerView.findChildViewUnder(recyclerView.getWidth() / 2f, recyclerView.getHeight() / 2f);
+                    if (centerView == null) {
+                        return;
+                    }
+                    index = recyclerView.getLayoutManager().getPosition(centerView);
                     indexerAdapter.selectItem(index);
                 }
             }

@@ -61,6 +61,9 @@ public class TakeAfterPictureFragment extends Fragment  {
     private boolean isCm = true;
     private boolean isWarehouse = false;
 
+    public TakeAfterPictureFragment() {
+    }
+
     /**
      * isWarehouse switches the storage key and camera title from the current SOW entry to the
      * warehouse.
@@ -192,8 +195,11 @@ public class TakeAfterPictureFragment extends Fragment  {
 
                 // With no images there is no child to look up, so the indexer is left as is.
                 if (images.size() != 0) {
-                    int firstVisiblePosition = recyclerView.getLayoutManager().getPosition(recyclerView.findChildViewUnder(recyclerView.getX(), recyclerView.getY()));
-                    indexerAdapter.selectItem(firstVisiblePosition);
+                    View child = recyclerView.findChildViewUnder(0, 0);
+                    if (child != null) {
+                        int firstVisiblePosition = recyclerView.getLayoutManager().getPosition(child);
+                        indexerAdapter.selectItem(firstVisiblePosition);
+                    }
                 }
             }
         });
