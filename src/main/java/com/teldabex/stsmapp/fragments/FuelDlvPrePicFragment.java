@@ -154,6 +154,7 @@ public class FuelDlvPrePicFragment extends Fragment {
     TimestampImageTask.OnTaskCompleted listener = new TimestampImageTask.OnTaskCompleted() {
         @Override
         public void onTaskCompleted(Bitmap bitmap) {
+            if (images == null) return;
             if (bitmap != null) {
                 // The same photo path goes into both images and the bean, one entry each, which
                 // keeps the two lists index-aligned for deletion.
