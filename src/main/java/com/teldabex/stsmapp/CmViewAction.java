@@ -149,9 +149,9 @@ public class CmViewAction extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (wInProgress.isChecked()) {
-                    // A field reading "00:00" is accepted only when the bean already holds a real
-                    // ETTR.
-                    if ((ettr.getText().toString().equalsIgnoreCase("00:00") && (cmBean.getEttr() == null || cmBean.getEttr().isEmpty() || cmBean.getEttr().equalsIgnoreCase("00:00")))) {
+                    // An empty field, or one reading "00:00", is accepted only when the bean
+                    // already holds a real ETTR.
+                    if (((ettr.getText().toString().isEmpty() || ettr.getText().toString().equalsIgnoreCase("00:00")) && (cmBean.getEttr() == null || cmBean.getEttr().isEmpty() || cmBean.getEttr().equalsIgnoreCase("00:00")))) {
                         Toast.makeText(CmViewAction.this, "ETTR is REQUIRED for updating the state to \"Work in Progress\".", Toast.LENGTH_SHORT).show();
                     } else {
                         updateNow();
