@@ -229,17 +229,23 @@ public class FuelBulkFormFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.length() > 0) {
+                    BigDecimal typedQty;
+                    try {
+                        typedQty = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        typedQty = new BigDecimal(0);
+                    }
                     // A value above the PO's remaining fuel is replaced by that limit. Example:
                     // remaining 300 and typed 350 store 300, reset the text to "300" and show a
                     // toast. The re-entered 300 then passes the check.
-                    if (addPODeliveryActivity.getBean().getFuelQuantity().compareTo(new BigDecimal(s.toString())) < 0) {
+                    if (addPODeliveryActivity.getBean().getFuelQuantity().compareTo(typedQty) < 0) {
                         addPODeliveryActivity.getBean().getBulkdeliveryInfo().setBulkQuantity(addPODeliveryActivity.getBean().getFuelQuantity());
                         fuelQty.setText(addPODeliveryActivity.getBean().getFuelQuantity().toString());
                         Toast.makeText(getContext(), "Quantity delivered can not exceed remaining from selected PO", Toast.LENGTH_LONG).show();
 
                     } else {
 
-                        addPODeliveryActivity.getBean().getBulkdeliveryInfo().setBulkQuantity(new BigDecimal(s.toString()));
+                        addPODeliveryActivity.getBean().getBulkdeliveryInfo().setBulkQuantity(typedQty);
                     }
                 } else {
                     // Empty text stores a quantity of zero.

@@ -325,7 +325,12 @@ public class FuelDlvFormFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int i1, int i2, int i3) {
                 if (s != null && s.length() > 0) {
-                    BigDecimal deliveredQty = new BigDecimal(s.toString());
+                    BigDecimal deliveredQty;
+                    try {
+                        deliveredQty = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        deliveredQty = new BigDecimal(0);
+                    }
                     if (addSiteFuelDeliveryActivity.getBean().getRemainingFromSelectedBulk() != null &&
                             deliveredQty.doubleValue() > addSiteFuelDeliveryActivity.getBean().getRemainingFromSelectedBulk()) {
                         Toast.makeText(getContext(),
@@ -368,7 +373,11 @@ public class FuelDlvFormFragment extends Fragment {
                 if (s != null && s.length() > 0) {
                     // An empty field counts as zero before-volume, so the current level falls back
                     // to the delivered amount alone.
-                    addSiteFuelDeliveryActivity.getBean().setQuantityBefore(new BigDecimal(s.toString()));
+                    try {
+                        addSiteFuelDeliveryActivity.getBean().setQuantityBefore(new BigDecimal(s.toString()));
+                    } catch (NumberFormatException e) {
+                        addSiteFuelDeliveryActivity.getBean().setQuantityBefore(new BigDecimal(0));
+                    }
                 } else {
                     addSiteFuelDeliveryActivity.getBean().setQuantityBefore(new BigDecimal(0));
                 }
