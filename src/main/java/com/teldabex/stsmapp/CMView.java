@@ -94,7 +94,7 @@ public class CMView extends AppCompatActivity {
                     @Override
                     public void onResponse(GetCmResponse response) {
                         try {
-                            bean = response.getDataBean();
+                            bean = response == null ? null : response.getDataBean();
                             // Only an OPEN CM is shown. A null bean or any other status shows the
                             // dialog instead, and accept and reject stay disabled.
                             if (bean != null && bean.getStatusId() == CMStatusEnum.OPEN.getValue()) {
