@@ -25,14 +25,14 @@ public class CmListAdapter extends RecyclerView.Adapter<CmListAdapter.MyViewHold
      * This is the displayed list, while mDataset stays the full list. Both start as the same
      * object, so deleting while unfiltered also changes mDataset.
      */
-    private List<CMBean> hotoSiteBeanList;
+    private List<CMBean> displayedList;
     private LayoutInflater inflater;
 
 
     public CmListAdapter(Context context, List<CMBean> myDataset, String type) {
         inflater = LayoutInflater.from(context);
         this.type = type;
-        hotoSiteBeanList = myDataset;
+        displayedList = myDataset;
         mDataset = myDataset;
     }
 
@@ -51,16 +51,16 @@ public class CmListAdapter extends RecyclerView.Adapter<CmListAdapter.MyViewHold
     @Override
     public void onBindViewHolder(final CmListAdapter.MyViewHolder holder, final int position) {
 
-        holder.setData(hotoSiteBeanList.get(position), holder.getAdapterPosition());
+        holder.setData(displayedList.get(position), holder.getAdapterPosition());
     }
 
     @Override
     public int getItemCount() {
-        return hotoSiteBeanList.size();
+        return displayedList.size();
     }
 
     public void deleteItem(int position){
-        hotoSiteBeanList.remove(position);
+        displayedList.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -93,7 +93,7 @@ public class CmListAdapter extends RecyclerView.Adapter<CmListAdapter.MyViewHold
                     }else {
                         intent = new Intent(mContext.getApplicationContext(), CmViewAction.class);
                     }
-                    intent.putExtra("data", hotoSiteBeanList.get(position));
+                    intent.putExtra("data", displayedList.get(position));
                     intent.putExtra("type", type);
                     intent.putExtra("index", position);
                     ((Activity) mContext).startActivityForResult(intent, 1);
@@ -129,7 +129,7 @@ public class CmListAdapter extends RecyclerView.Adapter<CmListAdapter.MyViewHold
             protected void publishResults(CharSequence constraint,
                                           Filter.FilterResults results) {
 
-                hotoSiteBeanList = (ArrayList<CMBean>) results.values;
+                displayedList = (ArrayList<CMBean>) results.values;
                 notifyDataSetChanged();
             }
 

@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows AutoNocBean cards and filters them by reference or site id. hotoSiteBeanList is what is
+ * Shows AutoNocBean cards and filters them by reference or site id. displayedList is what is
  * displayed; mDataset keeps the full list the filter searches.
  */
 public class AutoNocListAdapter extends RecyclerView.Adapter<AutoNocListAdapter.MyViewHolder> implements Filterable {
     private LayoutInflater inflater;
-    private List<AutoNocBean> hotoSiteBeanList;
+    private List<AutoNocBean> displayedList;
     private List<AutoNocBean> mDataset;
     Context mContext;
     String type;
@@ -33,7 +33,7 @@ public class AutoNocListAdapter extends RecyclerView.Adapter<AutoNocListAdapter.
         this.type = type;
         // Both fields start as the same list object, so until a filter publishes results, a change
         // through one shows in the other.
-        this.hotoSiteBeanList = initialValue;
+        this.displayedList = initialValue;
         mDataset = initialValue;
     }
 
@@ -50,12 +50,12 @@ public class AutoNocListAdapter extends RecyclerView.Adapter<AutoNocListAdapter.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.setData(hotoSiteBeanList.get(position), holder.getAdapterPosition());
+        holder.setData(displayedList.get(position), holder.getAdapterPosition());
     }
 
     @Override
     public int getItemCount() {
-        return hotoSiteBeanList.size();
+        return displayedList.size();
     }
 
     /**
@@ -63,7 +63,7 @@ public class AutoNocListAdapter extends RecyclerView.Adapter<AutoNocListAdapter.
      * item also drops out of later searches.
      */
     public void deleteItem(int index) {
-        hotoSiteBeanList.remove(index);
+        displayedList.remove(index);
         notifyItemRemoved(index);
     }
 
@@ -97,7 +97,7 @@ public class AutoNocListAdapter extends RecyclerView.Adapter<AutoNocListAdapter.
 
                     // position is the one stored by the last setData, so it indexes the displayed,
                     // possibly filtered, list.
-                    intent.putExtra("data", hotoSiteBeanList.get(position));
+                    intent.putExtra("data", displayedList.get(position));
                     intent.putExtra("type", type);
                     intent.putExtra("index", position);
 
@@ -140,7 +140,7 @@ public class AutoNocListAdapter extends RecyclerView.Adapter<AutoNocListAdapter.
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // publishResults runs on the main thread, so the list is swapped and RecyclerView
                 // notified here rather than in performFiltering.
-                hotoSiteBeanList = (ArrayList<AutoNocBean>) results.values;
+                displayedList = (ArrayList<AutoNocBean>) results.values;
                 notifyDataSetChanged();
             }
 

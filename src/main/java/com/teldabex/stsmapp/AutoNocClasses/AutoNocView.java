@@ -86,9 +86,9 @@ public class AutoNocView extends AppCompatActivity {
         } else {
             // With neither a bean nor a message there is nothing to show, so the error dialog
             // closes the screen.
-            String ttNo = getIntent().getStringExtra("msg");
-            if (ttNo != null) {
-                getDetailsAndUpdateView(ttNo);
+            String message = getIntent().getStringExtra("msg");
+            if (message != null) {
+                getDetailsAndUpdateView(message);
             } else {
                 Dialog.showOneButtonDialog("Error", "No data found under this notification. Please contact the NOC.",
                         "OK", AutoNocView.this, new Dialog.onOneButtonDialogClickListener() {
@@ -114,9 +114,9 @@ public class AutoNocView extends AppCompatActivity {
 
     }
 
-    private void getDetailsAndUpdateView(String ttNo) {
+    private void getDetailsAndUpdateView(String message) {
         // The ticket number follows the first ':' and ends at the next space
-        String[] values = ttNo.split(":");
+        String[] values = message.split(":");
         // For example, "TT:1234 raised" gives "1234". A message without ':' throws here.
         String[] val = values[1].split(" ");
         String ttNoStr = val[0];

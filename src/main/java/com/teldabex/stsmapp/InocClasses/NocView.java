@@ -81,9 +81,9 @@ public class NocView extends AppCompatActivity {
             bean = (NocBean) getIntent().getSerializableExtra("data");
             setTextToView(bean);
         } else {
-            String msgID=getIntent().getStringExtra("msg");
-            if(msgID!=null){
-                getDetailsAndUpdateView(msgID);
+            String message=getIntent().getStringExtra("msg");
+            if(message!=null){
+                getDetailsAndUpdateView(message);
             }else{
                 Dialog.showOneButtonDialog("Error", "No data found under this notification. Please contact the NOC.", "OK", this, new Dialog.onOneButtonDialogClickListener() {
                     @Override
@@ -96,10 +96,10 @@ public class NocView extends AppCompatActivity {
         }
     }
 
-    private void getDetailsAndUpdateView(String msgID) {
+    private void getDetailsAndUpdateView(String message) {
         // Expects text with a ':' followed by the ticket number. The id runs up to the next space,
         // e.g. "TT:1234 raised" gives "1234".
-        String ttId=msgID.split(":")[1].split(" ")[0];
+        String ttId=message.split(":")[1].split(" ")[0];
         Rest.request(this).uri(URL.GET_TT_DETAILS+ttId).callServer(true).showLoader("Fetching details for TTNo:"+ttId+" from Server").
                 response(NocDataBean.class, new Response.Listener<NocDataBean>() {
                     @Override

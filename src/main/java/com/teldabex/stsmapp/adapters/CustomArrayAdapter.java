@@ -47,9 +47,9 @@ public class CustomArrayAdapter extends ArrayAdapter<DropDownFieldBean> {
         // show only the bean's name.
         final View view = mInflater.inflate(mResource, parent, false);
 
-        TextView offTypeTV = (TextView) view.findViewById(R.id.spinner_item_text);
+        TextView nameText = (TextView) view.findViewById(R.id.spinner_item_text);
         DropDownFieldBean bean = items.get(position);
-        offTypeTV.setText(bean.getName());
+        nameText.setText(bean.getName());
 
         return view;
     }

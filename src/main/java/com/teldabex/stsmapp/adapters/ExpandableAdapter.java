@@ -22,32 +22,32 @@ public class ExpandableAdapter extends ExpandableRecyclerAdapter<ExpandableParen
 
     private LayoutInflater mInflater;
 
-    public ExpandableAdapter(Context context, List<ParentExpandableListObject> fishTypes) {
+    public ExpandableAdapter(Context context, List<ParentExpandableListObject> parentItems) {
         // The library keeps this parent list. Every element must be a ParentExpandableListObject,
         // because onBindParentViewHolder casts each parent to that type.
-        super(fishTypes);
+        super(parentItems);
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public ExpandableParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
-        View fishView = mInflater.inflate(R.layout.expand_list_item, parentViewGroup, false);
-        return new ExpandableParentViewHolder(fishView);
+        View view = mInflater.inflate(R.layout.expand_list_item, parentViewGroup, false);
+        return new ExpandableParentViewHolder(view);
     }
 
     @Override
     public ExpandableChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
-        View fishView = mInflater.inflate(R.layout.child_expand_list_item, childViewGroup, false);
-        return new ExpandableChildViewHolder(fishView);
+        View view = mInflater.inflate(R.layout.child_expand_list_item, childViewGroup, false);
+        return new ExpandableChildViewHolder(view);
     }
 
     @Override
-    public void onBindParentViewHolder(ExpandableParentViewHolder fishTypeViewHolder, int position, ParentListItem fishType) {
-        ParentExpandableListObject parrentItem = (ParentExpandableListObject)fishType;
-        fishTypeViewHolder.titleTextView.setText(parrentItem.getTitle());
+    public void onBindParentViewHolder(ExpandableParentViewHolder parentViewHolder, int position, ParentListItem parentListItem) {
+        ParentExpandableListObject parentItem = (ParentExpandableListObject)parentListItem;
+        parentViewHolder.titleTextView.setText(parentItem.getTitle());
 
     }
     @Override
-    public void onBindChildViewHolder(ExpandableChildViewHolder fishViewHolder, int position, Object fish) {
+    public void onBindChildViewHolder(ExpandableChildViewHolder childViewHolder, int position, Object childListItem) {
     }
 }

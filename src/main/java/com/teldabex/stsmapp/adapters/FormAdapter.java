@@ -87,11 +87,11 @@ public class FormAdapter extends HeaderRecyclerViewAdapter<RecyclerView.ViewHold
         // itemTypeLayout is an int, so == unboxes each Integer constant and compares values. Keep
         // the parameter an int.
         if (itemTypeLayout == STRING) {
-            View View = layoutInflater.inflate(R.layout.form_item_edit_text, parent, false);
-            return new EditTextFormItemViewHolder(View , editTextListener);
+            View view = layoutInflater.inflate(R.layout.form_item_edit_text, parent, false);
+            return new EditTextFormItemViewHolder(view , editTextListener);
         } else if (itemTypeLayout == INTEGER) {
-            View View = layoutInflater.inflate(R.layout.form_item_edit_text, parent, false);
-            return new EditTextFormItemViewHolder(View , editTextListener);
+            View view = layoutInflater.inflate(R.layout.form_item_edit_text, parent, false);
+            return new EditTextFormItemViewHolder(view , editTextListener);
         }else if (itemTypeLayout == BOOLEAN){
             View view = layoutInflater.inflate(R.layout.form_item_switch, parent, false);
             return new SwitchFormItemViewHolder(view , switchListener);

@@ -31,16 +31,16 @@ public class AbstractSwitchFormItemViewHolder extends RecyclerView.ViewHolder im
         listener.onCheckChanged(value.getText().toString(), isChecked);
     }
 
-    public void bindData(String title, Map<Integer, List<CustomRowItemBean>> mapNora) {
+    public void bindData(String title, Map<Integer, List<CustomRowItemBean>> parentMapSow) {
         value.setText(title);
         value.setOnCheckedChangeListener(null);
         value.setChecked(false);
         value.setOnCheckedChangeListener(this);
 
-        for (Integer in : mapNora.keySet()) {
-            for (CustomRowItemBean nora : mapNora.get(in)) {
-                if (title.equalsIgnoreCase(nora.getTitle()) && nora.getLabel().equalsIgnoreCase("is service done")) {
-                    value.setChecked((Boolean) nora.getValue());
+        for (Integer key : parentMapSow.keySet()) {
+            for (CustomRowItemBean rowItem : parentMapSow.get(key)) {
+                if (title.equalsIgnoreCase(rowItem.getTitle()) && rowItem.getLabel().equalsIgnoreCase("is service done")) {
+                    value.setChecked((Boolean) rowItem.getValue());
                 }
 
             }

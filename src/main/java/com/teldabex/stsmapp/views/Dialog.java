@@ -311,9 +311,9 @@ public class Dialog {
     /**
      * The picker starts at the current hour and minute and uses 12-hour mode (last argument
      * false). onTimeSet still receives hourOfDay in the range 0 to 23, so the text is written in
-     * 24-hour form. The parameter named date is the view that receives the time.
+     * 24-hour form.
      */
-    private static void openTimeDialog(final TextView date, Activity a) {
+    private static void openTimeDialog(final TextView timeView, Activity a) {
         final Calendar c = Calendar.getInstance();
         int mHour = c.get(Calendar.HOUR_OF_DAY);
         int mMinute = c.get(Calendar.MINUTE);
@@ -326,7 +326,7 @@ public class Dialog {
                         // Values of 9 or less get a leading zero: hour 7 and minute 5 give
                         // "07:05", and hour 21 with minute 30 gives "21:30". Both ternary branches
                         // end up as text through concatenation.
-                        date.setText((hourOfDay <= 9 ? "0" + hourOfDay : hourOfDay) + ":" +
+                        timeView.setText((hourOfDay <= 9 ? "0" + hourOfDay : hourOfDay) + ":" +
                                 (minute <= 9 ? "0" + minute : minute));
                     }
                 }, mHour, mMinute, false);

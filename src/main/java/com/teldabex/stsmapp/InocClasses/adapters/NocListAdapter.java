@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cards for NocBean items, filterable by reference or siteIdStr. hotoSiteBeanList is what is
+ * Cards for NocBean items, filterable by reference or siteIdStr. displayedList is what is
  * shown; mDataset is the source every query searches.
  */
 public class NocListAdapter extends RecyclerView.Adapter<NocListAdapter.MyViewHolder> implements Filterable {
     private LayoutInflater inflater;
-    private List<NocBean> hotoSiteBeanList;
+    private List<NocBean> displayedList;
     private List<NocBean> mDataset;
     String type;
     Context mContext;
@@ -37,7 +37,7 @@ public class NocListAdapter extends RecyclerView.Adapter<NocListAdapter.MyViewHo
         this.type = type;
         // Both fields start as the same list object, so changes to one show in the other until a
         // filter result replaces the shown list.
-        this.hotoSiteBeanList = data;
+        this.displayedList = data;
         mDataset = data;
     }
 
@@ -53,13 +53,13 @@ public class NocListAdapter extends RecyclerView.Adapter<NocListAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        NocBean current = hotoSiteBeanList.get(position);
+        NocBean current = displayedList.get(position);
         holder.setData(current, holder.getAdapterPosition());
     }
 
     @Override
     public int getItemCount() {
-        return hotoSiteBeanList.size();
+        return displayedList.size();
     }
 
     /**
@@ -67,8 +67,8 @@ public class NocListAdapter extends RecyclerView.Adapter<NocListAdapter.MyViewHo
      * itself, so the item also drops out of later searches.
      */
     public void deleteItem(int position) {
-        NocBean removed = hotoSiteBeanList.remove(position);
-        if (hotoSiteBeanList != mDataset) {
+        NocBean removed = displayedList.remove(position);
+        if (displayedList != mDataset) {
             mDataset.remove(removed);
         }
         notifyItemRemoved(position);
@@ -81,7 +81,7 @@ public class NocListAdapter extends RecyclerView.Adapter<NocListAdapter.MyViewHo
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Runs on the UI thread. An empty query puts mDataset itself back as the shown
                 // list, not a copy.
-                hotoSiteBeanList = (ArrayList<NocBean>) results.values;
+                displayedList = (ArrayList<NocBean>) results.values;
                 notifyDataSetChanged();
             }
 
@@ -139,7 +139,7 @@ public class NocListAdapter extends RecyclerView.Adapter<NocListAdapter.MyViewHo
                     if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    intent.putExtra("data", hotoSiteBeanList.get(pos));
+                    intent.putExtra("data", displayedList.get(pos));
                     intent.putExtra("type", type);
                     intent.putExtra("index", pos);
                     ((Activity) mContext).startActivityForResult(intent, 1);
