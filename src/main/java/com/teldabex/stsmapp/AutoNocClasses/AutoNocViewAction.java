@@ -18,7 +18,6 @@ import androidx.cardview.widget.CardView;
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
 import com.android.volley.Response;
-import com.teldabex.stsmapp.InocClasses.objects.NocCommentBean;
 import com.teldabex.stsmapp.InocClasses.objects.NocStatusEnum;
 import com.teldabex.stsmapp.R;
 import com.teldabex.stsmapp.responses.LoginResponse;
@@ -174,7 +173,7 @@ public class AutoNocViewAction extends AppCompatActivity {
         ttEvent.setText(autoNocBean.getEvent());
         ttSiteId.setText(autoNocBean.getSiteIdStr());
         if (autoNocBean.getCommentList() != null && autoNocBean.getCommentList().size() > 0)
-            ttLastComment.setText(((NocCommentBean) autoNocBean.getCommentList().get(autoNocBean.getCommentList().size() - 1)).getComment());
+            ttLastComment.setText(autoNocBean.getCommentList().get(autoNocBean.getCommentList().size() - 1).getComment());
         // The ETTR, comments, ETA and fuel sections are hidden for every ticket type.
         ettrLayout.setVisibility(View.GONE);
         commentsLayout.setVisibility(View.GONE);

@@ -11,7 +11,6 @@ import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
 import com.teldabex.stsmapp.CalanderView.utils.DrawableUtils;
 import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
 import com.teldabex.stsmapp.R;
-import com.teldabex.stsmapp.objects.ScheduleDayBean;
 import com.teldabex.stsmapp.objects.TeamScheduleBean;
 import com.teldabex.stsmapp.responses.ResponseBean;
 import com.teldabex.stsmapp.responses.UserSchedulesResponse;
@@ -97,8 +96,8 @@ public class CalanderActivity extends AppCompatActivity {
         for (int i = 0; i < daysInMonth; i++) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             for (int j = 0; j < teamScheduleBean.getChildren().size(); j++) {
-                if (((ScheduleDayBean) teamScheduleBean.getChildren().get(j)).getDateLbl().substring(0, 3).equalsIgnoreCase(calendar.getTime().toString().substring(0, 3))) {
-                    events.add(new EventDay((Calendar) calendar.clone(), DrawableUtils.getCircleDrawableWithText(this, ((ScheduleDayBean) teamScheduleBean.getChildren().get(j)).getOpenedPms())));
+                if (teamScheduleBean.getChildren().get(j).getDateLbl().substring(0, 3).equalsIgnoreCase(calendar.getTime().toString().substring(0, 3))) {
+                    events.add(new EventDay((Calendar) calendar.clone(), DrawableUtils.getCircleDrawableWithText(this, teamScheduleBean.getChildren().get(j).getOpenedPms())));
                     break;
                 }
             }

@@ -25,11 +25,9 @@ import br.com.sapereaude.maskedEditText.MaskedEditText;
 
 import com.android.volley.Response;
 import com.teldabex.stsmapp.InocClasses.objects.NocBean;
-import com.teldabex.stsmapp.InocClasses.objects.NocCommentBean;
 import com.teldabex.stsmapp.InocClasses.objects.NocStatusEnum;
 import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
 import com.teldabex.stsmapp.R;
-import com.teldabex.stsmapp.objects.GeneratorRunHoursBean;
 import com.teldabex.stsmapp.responses.LoginResponse;
 import com.teldabex.stsmapp.responses.ResponseBean;
 import com.teldabex.stsmapp.utilities.URL;
@@ -140,7 +138,7 @@ public class NocViewAction extends AppCompatActivity {
                     layoutParams.topMargin = 10;
 
 
-                    labels[i].setText(((GeneratorRunHoursBean) nocBean.getGeneratorsRunHours().get(i)).getName());
+                    labels[i].setText(nocBean.getGeneratorsRunHours().get(i).getName());
                     labels[i].setTextSize(14);
                     labels[i].setMinWidth(100);
                     labels[i].setTextColor(ContextCompat.getColor(this, R.color.black_light));
@@ -180,7 +178,7 @@ public class NocViewAction extends AppCompatActivity {
                             // An empty field keeps the previous run-hours value instead of
                             // clearing it.
                             if (s.length() > 0) {
-                                ((GeneratorRunHoursBean) nocBean.getGeneratorsRunHours().get(index)).setHrm(new BigDecimal(s.toString()));
+                                nocBean.getGeneratorsRunHours().get(index).setHrm(new BigDecimal(s.toString()));
                             }
                         }
 
@@ -412,7 +410,7 @@ public class NocViewAction extends AppCompatActivity {
         ttAffectedSites.setText(bean.getSitesAffected() + "");
         if (bean.getCommentList() != null && bean.getCommentList().size() > 0) {
             // The last entry of the comment list is taken as the latest comment.
-            ttLastComment.setText(((NocCommentBean) bean.getCommentList().get(bean.getCommentList().size() - 1)).getComment());
+            ttLastComment.setText(bean.getCommentList().get(bean.getCommentList().size() - 1).getComment());
         }
         // A real stored ETTR is shown and locked, matching updateNow, which keeps an existing
         // ETTR.

@@ -61,7 +61,7 @@ public class SpinnerFormItemViewHolder extends RecyclerView.ViewHolder implement
             // The first entry whose name equals value.toString() is selected. If none matches, the
             // spinner keeps the adapter's default selection.
             for (int i = 0; i < item.getFieldValues().size(); i++) {
-                if (item.getValue().toString().equals(((DropDownFieldBean) item.getFieldValues().get(i)).getName())) {
+                if (item.getValue().toString().equals(item.getFieldValues().get(i).getName())) {
                     value.setSelection(i);
                     break;
                 }
