@@ -128,8 +128,7 @@ public class NocListActivity extends AppCompatActivity {
      * Returns RESULT_OK with an empty Intent so the caller gets a result on toolbar navigation.
      */
     public void back(View view) {
-        Intent k= new Intent();
-        setResult(RESULT_OK, k);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
@@ -152,7 +151,7 @@ public class NocListActivity extends AppCompatActivity {
     private TextWatcher textChangeListener() {
 
 
-        TextWatcher watch = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -169,8 +168,6 @@ public class NocListActivity extends AppCompatActivity {
 
             }
         };
-
-        return watch;
     }
     @Override
 

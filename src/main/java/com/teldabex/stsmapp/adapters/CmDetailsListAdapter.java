@@ -57,8 +57,7 @@ public class CmDetailsListAdapter extends RecyclerView.Adapter<CmDetailsListAdap
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pm_info_item, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class CmNotSyncedListAdapter extends RecyclerView.Adapter<CmNotSyncedList
                                                int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pm_list_item, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     /**

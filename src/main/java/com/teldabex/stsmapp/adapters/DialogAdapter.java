@@ -66,8 +66,7 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.DataObject
                                                int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dialog_list_item, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     public void addItem(NocCommentBean item) {

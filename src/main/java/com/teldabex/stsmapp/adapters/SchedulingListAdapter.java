@@ -13,9 +13,7 @@ import com.teldabex.stsmapp.R;
 import com.teldabex.stsmapp.objects.ScheduleDayBean;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * One row per schedule day, filterable by each day's search label.
@@ -59,8 +57,6 @@ public class SchedulingListAdapter extends RecyclerView.Adapter<SchedulingListAd
         // Both start as the same list, so addItem and deleteItem change the full list as long as
         // no filter has been applied.
         mDataset = list;
-
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     }
 
     public void initDataSet(List<ScheduleDayBean> list) {

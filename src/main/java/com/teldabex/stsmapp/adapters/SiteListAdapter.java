@@ -56,8 +56,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.DataOb
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.scheduling_list_item, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

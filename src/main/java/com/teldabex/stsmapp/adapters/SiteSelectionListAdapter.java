@@ -69,8 +69,7 @@ public class SiteSelectionListAdapter extends RecyclerView.Adapter<SiteSelection
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.site_list_item, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class SupplierSelectionListAdapter extends RecyclerView.Adapter<SupplierS
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.supplier_list_item, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

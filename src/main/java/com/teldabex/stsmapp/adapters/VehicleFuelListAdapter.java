@@ -68,8 +68,7 @@ public class VehicleFuelListAdapter extends RecyclerView.Adapter<VehicleFuelList
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fuel_vehicle_item, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

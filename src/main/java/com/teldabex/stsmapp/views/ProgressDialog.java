@@ -29,8 +29,7 @@ public class ProgressDialog {
         progressDialog.setCancelable(true);
         // A back press still closes it, but a touch outside does not.
         progressDialog.setCanceledOnTouchOutside(false);
-        String text = a.getString(resource);
-        progressDialog.setMessage(text);
+        progressDialog.setMessage(a.getString(resource));
         progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
         progressDialog.setProgress(0);
         progressDialog.show();
@@ -42,8 +41,7 @@ public class ProgressDialog {
     public void showUncancelled(Integer resource, Activity a){
         progressDialog = new android.app.ProgressDialog(a, R.style.AppCompatAlertDialogStyle);
         progressDialog.setCancelable(false);
-        String text = a.getString(resource);
-        progressDialog.setMessage(text);
+        progressDialog.setMessage(a.getString(resource));
         progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
         progressDialog.setProgress(0);
         progressDialog.show();

@@ -74,7 +74,7 @@ class WrhDialogAdapter extends RecyclerView.Adapter<WrhDialogAdapter.DataObjectH
                             // A new WarehouseItem built from the row's item carries the entered
                             // quantity into the selection list.
                             WarehouseItem wrhItem = new WarehouseItem(selected);
-                            wrhItem.setEnteredQty(Integer.parseInt(s.toString()));
+                            wrhItem.setEnteredQty(qty);
                             updateSelectedItemList(wrhItem);
 
                         } else {
@@ -116,9 +116,7 @@ class WrhDialogAdapter extends RecyclerView.Adapter<WrhDialogAdapter.DataObjectH
         View view = inflater.inflate(R.layout.wrh_dialog_list_item, parent,
                 false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
