@@ -124,7 +124,7 @@ public class CmAfterPicFragment extends Fragment {
         takePictureButton.setOnClickListener(onClickListener);
         takePictureRelative.setOnClickListener(onClickListener);
 
-        ImagesListAdapter.MyClickListener listener = new ImagesListAdapter.MyClickListener() {
+        ImagesListAdapter.MyClickListener itemClickListener = new ImagesListAdapter.MyClickListener() {
             @Override
             public void onItemClick(int position, View v) {
 
@@ -156,7 +156,7 @@ public class CmAfterPicFragment extends Fragment {
         };
 
         imagesListAdapter = new ImagesListAdapter(images);
-        imagesListAdapter.setOnItemClickListener(listener);
+        imagesListAdapter.setOnItemClickListener(itemClickListener);
 
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.images_recycler_view);
@@ -232,9 +232,9 @@ public class CmAfterPicFragment extends Fragment {
 
     public void checkGpsOldLoc() {
         progressDialog.show(R.string.getting_location, getActivity());
-        CheckLM_GpsTask loc = new CheckLM_GpsTask(getActivity(), new CheckLM_GpsTask.onConnectedListener() {
+        CheckLM_GpsTask gpsTask = new CheckLM_GpsTask(getActivity(), new CheckLM_GpsTask.onConnectedListener() {
             @Override
-            public void onConnected(Location mLastLocation, int statusCode) {
+            public void onConnected(Location location, int count) {
                 // The loader is dismissed before the try so it closes even if reading the location
                 // throws.
                 progressDialog.dismiss();
@@ -243,9 +243,9 @@ public class CmAfterPicFragment extends Fragment {
                     // Skips the update if the callback arrives after the fragment has detached,
                     // when getContext() would be null.
                     if(isAdded()) {
-                        LocationStaticClass.setLat(mLastLocation.getLatitude() + "");
-                        LocationStaticClass.setLng(mLastLocation.getLongitude() + "");
-                        Toast.makeText(getContext(), LocationStaticClass.getLat() + mLastLocation.getLatitude(), Toast.LENGTH_SHORT).show();
+                        LocationStaticClass.setLat(location.getLatitude() + "");
+                        LocationStaticClass.setLng(location.getLongitude() + "");
+                        Toast.makeText(getContext(), LocationStaticClass.getLat() + location.getLatitude(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -255,7 +255,7 @@ public class CmAfterPicFragment extends Fragment {
 
             }
         });
-        loc.execute();
+        gpsTask.execute();
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -413,9 +413,7 @@ public class CmAfterPicFragment extends Fragment {
 
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        Bitmap outputBitmap = BitmapFactory.decodeFile(path, o2);
-
-        return outputBitmap;
+        return BitmapFactory.decodeFile(path, o2);
     }
 
     public void setCm(CMBean cm) {

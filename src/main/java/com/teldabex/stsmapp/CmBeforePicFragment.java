@@ -214,9 +214,9 @@ public class CmBeforePicFragment extends Fragment {
     public void checkGpsOldLoc() {
 
         progressDialog.show(R.string.getting_location, getActivity());
-        CheckLM_GpsTask checkLM_gpsSafetyAsyncTask = new CheckLM_GpsTask(getActivity(), new CheckLM_GpsTask.onConnectedListener() {
+        CheckLM_GpsTask gpsTask = new CheckLM_GpsTask(getActivity(), new CheckLM_GpsTask.onConnectedListener() {
             @Override
-            public void onConnected(Location location, int LocationAccuracy) {
+            public void onConnected(Location location, int count) {
 
                 progressDialog.dismiss();
                 try {
@@ -233,7 +233,7 @@ public class CmBeforePicFragment extends Fragment {
                 }
             }
         });
-        checkLM_gpsSafetyAsyncTask.execute();
+        gpsTask.execute();
     }
 
     private void getLocation() {

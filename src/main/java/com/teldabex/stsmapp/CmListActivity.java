@@ -55,16 +55,16 @@ public class CmListActivity extends AppCompatActivity {
         title = (TextView) toolbar.findViewById(R.id.title);
 
         Intent intent = getIntent();
-        String pendingIntent = intent.getStringExtra("type");
+        String type = intent.getStringExtra("type");
 
-        title.setText("List of " + pendingIntent + " CM");
+        title.setText("List of " + type + " CM");
 
         // Submitted CMs are removed before the adapter is built, so the adapter's full list, which
         // filtering resets to, already leaves them out.
-        populateList(pendingIntent);
+        populateList(type);
         removeSubmittedCms();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_cm_list);
-        adapter = new CmListAdapter(getApplicationContext(), list, pendingIntent);
+        adapter = new CmListAdapter(getApplicationContext(), list, type);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -118,18 +118,18 @@ public class CmListActivity extends AppCompatActivity {
      * or completed, including "requestsPending", shows open CMs. If DataModel has no CM, the list
      * stays empty.
      */
-    private void populateList(String pending) {
-        CMBean contractor = DataModel.getInstance().getCm();
+    private void populateList(String type) {
+        CMBean cmData = DataModel.getInstance().getCm();
 
-        if (contractor != null) {
-            if (pending.equalsIgnoreCase("pending")) {
-                this.list = contractor.getAcceptedCms();
-            } else if (pending.equalsIgnoreCase("progress")) {
-                this.list = contractor.getWorkInProgressCms();
-            } else if (pending.equalsIgnoreCase("completed")) {
-                this.list = contractor.getCompletedCms();
+        if (cmData != null) {
+            if (type.equalsIgnoreCase("pending")) {
+                this.list = cmData.getAcceptedCms();
+            } else if (type.equalsIgnoreCase("progress")) {
+                this.list = cmData.getWorkInProgressCms();
+            } else if (type.equalsIgnoreCase("completed")) {
+                this.list = cmData.getCompletedCms();
             } else {
-                this.list = contractor.getOpenCms();
+                this.list = cmData.getOpenCms();
             }
         }
     }

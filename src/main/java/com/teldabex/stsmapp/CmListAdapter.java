@@ -101,12 +101,12 @@ public class CmListAdapter extends RecyclerView.Adapter<CmListAdapter.MyViewHold
             });
         }
 
-        public void setData(CMBean study, int position) {
+        public void setData(CMBean cm, int position) {
             setIconToCard(type);
             // The position is refreshed on every bind and is what the click handler reads.
             this.position = position;
-            cmSiteName.setText(study.getSiteName());
-            cmTile.setText(study.getCmNumber() + "");
+            cmSiteName.setText(cm.getSiteName());
+            cmTile.setText(cm.getCmNumber() + "");
         }
 
         private void setIconToCard(String type) {
@@ -147,10 +147,10 @@ public class CmListAdapter extends RecyclerView.Adapter<CmListAdapter.MyViewHold
                     results.values = mDataset;
                 } else {
                     List<CMBean> currentList = new ArrayList<>();
-                    for (CMBean siteBean : mDataset) {
-                        if (siteBean.getCmNumber().toLowerCase().contains(constraint.toString().toLowerCase()) ||
-                                siteBean.getSiteName().toLowerCase().contains(constraint.toString().toLowerCase()))
-                            currentList.add(siteBean);
+                    for (CMBean cm : mDataset) {
+                        if (cm.getCmNumber().toLowerCase().contains(constraint.toString().toLowerCase()) ||
+                                cm.getSiteName().toLowerCase().contains(constraint.toString().toLowerCase()))
+                            currentList.add(cm);
                     }
                     results.values = currentList;
                 }

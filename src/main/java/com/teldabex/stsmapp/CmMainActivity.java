@@ -101,7 +101,7 @@ public class CmMainActivity extends AppCompatActivity {
      * Same null-to-empty normalisation as for CMs, applied to a NocBean before it is stored and
      * saved.
      */
-    private void getDataFromServer(NocBean bean) {
+    private void storeNocBean(NocBean bean) {
         if (bean != null) {
             if (bean.getNotAcceptedListTTs() == null)
                 bean.setNotAcceptedListTTs(new ArrayList<>());

@@ -59,8 +59,8 @@ public class CmPicturesFragment extends Fragment {
     public CmPicturesFragment() {
     }
 
-    public CmPicturesFragment(List<Warehouse> mstWareHouse) {
-        this.warehouses = mstWareHouse;
+    public CmPicturesFragment(List<Warehouse> warehouses) {
+        this.warehouses = warehouses;
     }
 
     /**
@@ -117,22 +117,22 @@ public class CmPicturesFragment extends Fragment {
         beforeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CmBeforePicFragment beforPmFrag = new CmBeforePicFragment();
+                CmBeforePicFragment beforePicFragment = new CmBeforePicFragment();
                 // The picture screens get the same CM object and go on the back stack, so Back
                 // returns here.
-                beforPmFrag.setCm(cm);
+                beforePicFragment.setCm(cm);
                 CmActivity.fragmentManager.beginTransaction().
-                        replace(R.id.activity_cm_frame, beforPmFrag).addToBackStack("tag").commit();
+                        replace(R.id.activity_cm_frame, beforePicFragment).addToBackStack("tag").commit();
             }
         });
 
         afterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CmAfterPicFragment afterPmFrag = new CmAfterPicFragment();
-                afterPmFrag.setCm(cm);
+                CmAfterPicFragment afterPicFragment = new CmAfterPicFragment();
+                afterPicFragment.setCm(cm);
                 CmActivity.fragmentManager.beginTransaction().
-                        replace(R.id.activity_cm_frame, afterPmFrag).addToBackStack("tag").commit();
+                        replace(R.id.activity_cm_frame, afterPicFragment).addToBackStack("tag").commit();
             }
         });
         continueBtn = (CardView) view.findViewById(R.id.continue_button);
@@ -256,8 +256,7 @@ public class CmPicturesFragment extends Fragment {
      */
     private void updateWarehouseData() {
         if (warehouses != null && warehouses.size() > 0) {
-            SaveCmWarehousesResponseToFile mstWareHouseResponseToFile = new SaveCmWarehousesResponseToFile(getContext(), warehouses);
-            mstWareHouseResponseToFile.saveNow();
+            new SaveCmWarehousesResponseToFile(getContext(), warehouses).saveNow();
         }
     }
 

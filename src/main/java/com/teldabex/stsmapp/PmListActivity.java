@@ -111,8 +111,8 @@ public class PmListActivity extends AppCompatActivity {
         dayPosition = intent.getIntExtra("day_position", -1);
         dayInitPosition = intent.getIntExtra("day_init_pos", -1);
         isPastDue = intent.getBooleanExtra("is_past_due", false);
-        TextView newTextView = (TextView)findViewById(R.id.activity_pm_list_completion_rate_val);
-        newTextView.setText(intent.getStringExtra("day_completion_rate"));
+        TextView completionRateText = (TextView)findViewById(R.id.activity_pm_list_completion_rate_val);
+        completionRateText.setText(intent.getStringExtra("day_completion_rate"));
 
         try {
             // If no day index was passed, or the lookup throws, pms stays as the empty list and
@@ -181,7 +181,7 @@ public class PmListActivity extends AppCompatActivity {
         try {
             TeamScheduleBean teamBean = SchedulingActivity.schedulingActivity.getTeamScheduleBean();
             // The cast makes Java call List.remove(int index) rather than remove(Object), which
-            // would look for an equal Integer element. The cast on line 160 works the same way.
+            // would look for an equal Integer element. The cast on dayInitPosition below works the same way.
             teamBean.getChildren().get(dayInitPosition).getValues().remove((int)position);
             teamBean.getChildren().get(dayInitPosition).subNotDone(1);
             teamBean.getChildren().get(dayInitPosition).addDone(1);

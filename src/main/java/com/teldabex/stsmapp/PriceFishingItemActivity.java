@@ -108,17 +108,17 @@ public class PriceFishingItemActivity extends AppCompatActivity {
      * text and number.
      */
     private List<ParentExpandableListObject> generateList() {
-        List<ParentExpandableListObject> crimes = ExpandableListLab.get(getApplicationContext()).getCrimes();
+        List<ParentExpandableListObject> parents = ExpandableListLab.get(getApplicationContext()).getParents();
         List<ParentExpandableListObject> items = new ArrayList<>();
-        for (ParentExpandableListObject crime : crimes) {
+        for (ParentExpandableListObject parent : parents) {
             List<ChildExpandableListObject> childList = new ArrayList<>();
             childList.add(new ChildExpandableListObject(" test", 120000));
             childList.add(new ChildExpandableListObject(" test", 120000));
             childList.add(new ChildExpandableListObject(" test", 120000));
             childList.add(new ChildExpandableListObject(" test", 120000));
             childList.add(new ChildExpandableListObject(" test", 120000));
-            crime.setmChildrenList(childList);
-            items.add(crime);
+            parent.setmChildrenList(childList);
+            items.add(parent);
         }
         return items;
     }

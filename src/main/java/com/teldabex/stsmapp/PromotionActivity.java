@@ -105,16 +105,16 @@ public class PromotionActivity extends AppCompatActivity {
      * Seven items, "Item 1" to "Item 7", and all start with the list's default answer.
      */
     private List<PromotionListObject> getDataSet() {
-        List<PromotionListObject> crimes = new ArrayList<>();
-        crimes.add(new PromotionListObject("Item 1"));
-        crimes.add(new PromotionListObject("Item 2"));
-        crimes.add(new PromotionListObject("Item 3"));
-        crimes.add(new PromotionListObject("Item 4"));
-        crimes.add(new PromotionListObject("Item 5"));
-        crimes.add(new PromotionListObject("Item 6"));
-        crimes.add(new PromotionListObject("Item 7"));
+        List<PromotionListObject> promotions = new ArrayList<>();
+        promotions.add(new PromotionListObject("Item 1"));
+        promotions.add(new PromotionListObject("Item 2"));
+        promotions.add(new PromotionListObject("Item 3"));
+        promotions.add(new PromotionListObject("Item 4"));
+        promotions.add(new PromotionListObject("Item 5"));
+        promotions.add(new PromotionListObject("Item 6"));
+        promotions.add(new PromotionListObject("Item 7"));
 
-        return crimes;
+        return promotions;
 
     }
 

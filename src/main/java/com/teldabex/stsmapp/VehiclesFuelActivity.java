@@ -142,12 +142,12 @@ public class VehiclesFuelActivity extends AppCompatActivity {
         // adapter.
         mAdapter.setOnItemClickListener(new VehicleFuelListAdapter.MyClickListener() {
             @Override
-            public void onItemClick(int position, String rank) {
+            public void onItemClick(int position, String vehicleName) {
                 // The vehicle is read from the adapter's current data set rather than from
                 // fuelVehicles, so the position given by the click maps to the row the list is
                 // showing, including after filtering.
                 FuelVehicle fuelVehicle = mAdapter.getDataSet().get(position);
-                Intent intent = VehicleDeliveriesActivity.newInstance(getBaseContext(), rank, fuelVehicle.getDeliveries());
+                Intent intent = VehicleDeliveriesActivity.newInstance(getBaseContext(), vehicleName, fuelVehicle.getDeliveries());
                 intent.putExtra(VEHICLE_ID, fuelVehicle.getId());
                 intent.putExtra(VEHICLE_POS, position);
                 // When the vehicle has no stored initial position, the current row position is

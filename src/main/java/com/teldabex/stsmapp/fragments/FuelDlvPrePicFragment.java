@@ -104,7 +104,7 @@ public class FuelDlvPrePicFragment extends Fragment {
 
         new CheckLM_GpsTask(getActivity(), new CheckLM_GpsTask.onConnectedListener() {
             @Override
-            public void onConnected(Location loc, int timeoutFinished) {
+            public void onConnected(Location loc, int count) {
                 progressDialog.dismiss();
                 try {
                     // The task finishes asynchronously, so the fragment may already be detached.

@@ -160,7 +160,7 @@ public class PmFuelInfoFragment extends Fragment {
 
         CheckLM_GpsTask check = new CheckLM_GpsTask(getActivity(), new CheckLM_GpsTask.onConnectedListener() {
             @Override
-            public void onConnected(Location location, int status) {
+            public void onConnected(Location location, int count) {
                 progressDialog.dismiss();
                 try {
                     // The fragment may have been detached while the task ran; the result is then

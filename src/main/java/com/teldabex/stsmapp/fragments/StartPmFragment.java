@@ -243,13 +243,13 @@ public class StartPmFragment extends Fragment {
         progressDialog.showUncancelled(R.string.getting_location, getActivity());
         new CheckLM_GpsTask(getActivity(), new CheckLM_GpsTask.onConnectedListener() {
             @Override
-            public void onConnected(Location location, int cancelled) {
+            public void onConnected(Location location, int count) {
                 PmFuelInfoFragment pmFuelInfoFragment = new PmFuelInfoFragment();
                 pmFuelInfoFragment.setPm(pm);
                 progressDialog.dismiss();
                 try {
                     if (isAdded()) {
-                        // The location comes from the task, and the cancelled value is not used.
+                        // The location comes from the task, and the count is not used.
                         setUpPmOldLoc(location);
                     }
                 } catch (Exception e) {

@@ -13,13 +13,13 @@ import java.util.List;
 public class ExpandableListLab {
 
     private static ExpandableListLab instance;
-    private List<ParentExpandableListObject> crimes = new ArrayList<>();
+    private List<ParentExpandableListObject> parents = new ArrayList<>();
 
     private ExpandableListLab() {
         for (int i = 1; i <= 5; i++) {
             ParentExpandableListObject parent = new ParentExpandableListObject();
             parent.setTitle("Item " + i);
-            crimes.add(parent);
+            parents.add(parent);
         }
     }
 
@@ -29,7 +29,7 @@ public class ExpandableListLab {
         return instance;
     }
 
-    public List<ParentExpandableListObject> getCrimes() {
-        return crimes;
+    public List<ParentExpandableListObject> getParents() {
+        return parents;
     }
 }
