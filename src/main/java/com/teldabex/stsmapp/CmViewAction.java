@@ -19,7 +19,6 @@ import br.com.sapereaude.maskedEditText.MaskedEditText;
 import com.android.volley.Response;
 import com.teldabex.stsmapp.InocClasses.objects.NocStatusEnum;
 import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
-import com.teldabex.stsmapp.objects.CmCommentBean;
 import com.teldabex.stsmapp.objects.cm.CMBean;
 import com.teldabex.stsmapp.objects.cm.CMStatusEnum;
 import com.teldabex.stsmapp.responses.LoginResponse;
@@ -222,7 +221,7 @@ public class CmViewAction extends AppCompatActivity {
         cmRemarks.setText(obj.getRemarks());
         if (obj.getCommentList() != null && obj.getCommentList().size() > 0) {
             // The last entry in the list is shown as the latest comment.
-            cmLastComment.setText(((CmCommentBean) obj.getCommentList().get(obj.getCommentList().size() - 1)).getComment());
+            cmLastComment.setText(obj.getCommentList().get(obj.getCommentList().size() - 1).getComment());
         }
         if (obj.getSiteID() != null) {
             cmSiteId.setText(obj.getSiteID());

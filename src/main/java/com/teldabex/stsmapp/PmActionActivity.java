@@ -16,7 +16,6 @@ import com.teldabex.stsmapp.fragments.StartCmFragment;
 import com.teldabex.stsmapp.objects.CustomRowItemBean;
 import com.teldabex.stsmapp.objects.DataModel;
 import com.teldabex.stsmapp.objects.Pm;
-import com.teldabex.stsmapp.objects.ScheduleDayBean;
 import com.teldabex.stsmapp.objects.TeamScheduleBean;
 import com.teldabex.stsmapp.tasks.SaveOfflineDataTask;
 
@@ -70,11 +69,11 @@ public class PmActionActivity extends AppCompatActivity {
         componentTitle = intent.getStringExtra("componentTitle");
         pmComponent = (List<CustomRowItemBean>) intent.getSerializableExtra("pmComponent");
 
-        // Any failure here, such as a null SchedulingActivity, an index out of range or a failed
-        // cast, is only logged, and pm keeps its earlier value.
+        // Any failure here, such as a null SchedulingActivity or an index out of range, is only
+        // logged, and pm keeps its earlier value.
         try {
             if (dayInitPos != -1 && pmPosition != -1) {
-                pm = (Pm) ((ScheduleDayBean) SchedulingActivity.schedulingActivity.getScheduleDays().get(dayInitPos)).getValues().get(pmPosition);
+                pm = SchedulingActivity.schedulingActivity.getScheduleDays().get(dayInitPos).getValues().get(pmPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,14 +204,14 @@ public class PmActionActivity extends AppCompatActivity {
         try {
             TeamScheduleBean teamScheduleBean = SchedulingActivity.schedulingActivity.getTeamScheduleBean();
 
-            ((ScheduleDayBean) teamScheduleBean.getChildren().get(dayInitPos)).getValues().remove(pmPosition.intValue());
-            ((ScheduleDayBean) teamScheduleBean.getChildren().get(dayInitPos)).subNotDone(1);
-            ((ScheduleDayBean) teamScheduleBean.getChildren().get(dayInitPos)).addDone(1);
+            teamScheduleBean.getChildren().get(dayInitPos).getValues().remove(pmPosition.intValue());
+            teamScheduleBean.getChildren().get(dayInitPos).subNotDone(1);
+            teamScheduleBean.getChildren().get(dayInitPos).addDone(1);
             teamScheduleBean.subNotDone(1);
             teamScheduleBean.addDone(1);
 
             // A day left with no PMs is dropped, so this check must follow the removal.
-            if (((ScheduleDayBean) teamScheduleBean.getChildren().get(dayInitPos)).getValues().size() == 0) {
+            if (teamScheduleBean.getChildren().get(dayInitPos).getValues().size() == 0) {
                 // intValue() selects List.remove(int index); passing the Integer would call
                 // remove(Object) instead.
                 teamScheduleBean.getChildren().remove(dayInitPos.intValue());
