@@ -140,7 +140,7 @@ public class FuelBulkFormFragment extends Fragment {
         submitTextView.setOnClickListener(onSubmitForm());
         // Vehicles load asynchronously. The loading dialog stays up until the task's callback
         // dismisses it.
-        new GetFuelVehiclesTask(GetFuelVehiclesTask(), getContext(), false).execute();
+        new GetFuelVehiclesTask(onGetVehiclesComplete(), getContext(), false).execute();
         progressDialog.show(R.string.loading_data, getActivity());
         return rootView;
     }
@@ -197,9 +197,9 @@ public class FuelBulkFormFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 // The out-time picker opens at the in time, or at a fresh DateBean if none is set.
-                DateBean max = addPODeliveryActivity.getBean().getBulkdeliveryInfo().getInTime();
-                if (max == null) {
-                    max = new DateBean();
+                DateBean dateBean = addPODeliveryActivity.getBean().getBulkdeliveryInfo().getInTime();
+                if (dateBean == null) {
+                    dateBean = new DateBean();
                 }
                 // The out time is created before the dialog opens, so the callback always has an
                 // object to set hours and minutes on.
@@ -214,7 +214,7 @@ public class FuelBulkFormFragment extends Fragment {
                         addPODeliveryActivity.getBean().getBulkdeliveryInfo().getOutTime().setMinutes(minute);
                         outTimeView.setText(timeString);
                     }
-                }, max.getHours(), max.getMinutes(), 0).show(getActivity().getFragmentManager(), "");
+                }, dateBean.getHours(), dateBean.getMinutes(), 0).show(getActivity().getFragmentManager(), "");
             }
         };
     }
@@ -339,7 +339,7 @@ public class FuelBulkFormFragment extends Fragment {
     };
 
 
-    private GetFuelVehiclesTask.OnTaskCompleted GetFuelVehiclesTask() {
+    private GetFuelVehiclesTask.OnTaskCompleted onGetVehiclesComplete() {
         return new GetFuelVehiclesTask.OnTaskCompleted() {
             @Override
             public void onTaskCompleted(boolean completed, List<FuelVehicle> list, String error) {

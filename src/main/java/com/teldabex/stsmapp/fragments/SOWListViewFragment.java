@@ -86,20 +86,20 @@ public class SOWListViewFragment extends Fragment {
 
     private ManageFormDataTask.OnTaskCompleted onTaskCompleted = new ManageFormDataTask.OnTaskCompleted() {
         @Override
-        public void onTaskCompleted(List<CustomRowItemBean> titleList, Map<Integer, List<CustomRowItemBean>> sowList, int abstractSize, List<String> before) {
+        public void onTaskCompleted(List<CustomRowItemBean> resultList, Map<Integer, List<CustomRowItemBean>> sowList, int abstractSize, List<String> titles) {
             progressDialog.show(R.string.loading_form, getActivity());
             parentMapSow = sowList;
             // Null String values become "" before the adapter is built.
             setStringTypeData();
             size = abstractSize;
-            SOWListViewFragment.this.titleList = before;
+            titleList = titles;
             // An abstract size of -1 forces the group key -1; otherwise the group at the last
             // clicked position is used.
             if(abstractSize==-1){
                 current=-1;
             }
             pmComponent = parentMapSow.get(current);
-            pm.setTitlesList(before);
+            pm.setTitlesList(titles);
             fillRecyclerView();
             progressDialog.dismiss();
         }

@@ -403,16 +403,16 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
         if (pm.getSparesTransferBean() != null && pm.getSparesTransferBean().getSpareItemMovementBeanList() != null) {
             pm.getSparesTransferBean().getSpareItemMovementBeanList().clear();
         }
-        for(WarehouseItem items:selectedItemsList){
+        for(WarehouseItem item:selectedItemsList){
             SpareItemMovementBean sim = new SpareItemMovementBean();
             sim.setIsChanged(false);
-            sim.setFromLocationId(items.getWarehouseId());
-            sim.setFromLocationName(getWrhNameFromWrhID(items.getWarehouseId()));
-            sim.setItemId(items.getItemId());
-            sim.setMaxQty(items.getQty());
-            sim.setItemQuantity(items.getEnteredQty());
-            sim.setItemName(items.getItemName());
-            sim.setCode(items.getCode());
+            sim.setFromLocationId(item.getWarehouseId());
+            sim.setFromLocationName(getWrhNameFromWrhID(item.getWarehouseId()));
+            sim.setItemId(item.getItemId());
+            sim.setMaxQty(item.getQty());
+            sim.setItemQuantity(item.getEnteredQty());
+            sim.setItemName(item.getItemName());
+            sim.setCode(item.getCode());
 
             // The transfer bean is created lazily, the first time a movement is added.
             if (pm.getSparesTransferBean() == null) {
@@ -590,9 +590,9 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
          item.setCode(spareBean.getCode());
          /** match the warehouse id and item id with the loaded warehouse items to refresh the available quantity */
         if(warehouses != null) {
-        for(Warehouse wrhName:warehouses){
-            if(wrhName.getWarehouseId().equals(item.getWarehouseId())){
-                for(WarehouseItem warehouseItem:wrhName.getItems()){
+        for(Warehouse warehouse:warehouses){
+            if(warehouse.getWarehouseId().equals(item.getWarehouseId())){
+                for(WarehouseItem warehouseItem:warehouse.getItems()){
                     if(warehouseItem.getItemId().equals(item.getItemId())){
                         item.setQty(warehouseItem.getQty());
                         if(item.getValue()!= null && warehouseItem.getQty() < item.getValue()) {

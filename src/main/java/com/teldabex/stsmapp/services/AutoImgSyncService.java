@@ -92,12 +92,12 @@ public class AutoImgSyncService extends Service {
      */
     private void uploadData() {
 
-        int idx = pmImageList.size();
-        if (idx != 0) {
+        int pendingCount = pmImageList.size();
+        if (pendingCount != 0) {
 
             if (CommUtils.isNetworkConnected(getApplicationContext())) {
 
-                for (int i = 0; i < idx; i++) {
+                for (int i = 0; i < pendingCount; i++) {
                     PmImage pmImage = pmImageList.get(i);
 
                     Intent intent = new Intent(this, UploadService.class);
