@@ -40,7 +40,6 @@ import com.github.mikephil.charting.data.PieEntry;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
@@ -327,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
                 bottomSheet.show(activity.getSupportFragmentManager(), bottomSheet.getTag());
             } else {
                 Intent intent = new Intent(activity.getApplicationContext(), CmListActivity.class);
-                intent.putExtra("type", (Serializable) "requestsPending");
+                intent.putExtra("type", "requestsPending");
                 activity.startActivityForResult(intent, 1);
             }
         }
@@ -365,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
                                 bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
                             } else {
                                 Intent intent = new Intent(getApplicationContext(), NocListActivity.class);
-                                intent.putExtra("type", (Serializable) "requestsPending");
+                                intent.putExtra("type", "requestsPending");
                                 startActivityForResult(intent, 1);
                             }
                         }
@@ -411,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
                                 bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
                             } else {
                                 Intent intent = new Intent(getApplicationContext(), NocListActivity.class);
-                                intent.putExtra("type", (Serializable) "requestsPending");
+                                intent.putExtra("type", "requestsPending");
                                 startActivityForResult(intent, 1);
                             }
                         }

@@ -119,7 +119,7 @@ public class FuelDlvPostPicFragment extends Fragment{
             public void onItemClick(int position, View v) {
                 // The path is read before deletion because removing the item shifts the list
                 // positions.
-                String imagePath = ((ImageObject) imagesListAdapter.getItemList().get(position)).getPath();
+                String imagePath = imagesListAdapter.getItemList().get(position).getPath();
                 imagesListAdapter.deleteImageByPosition(position,getActivity().getApplicationContext());
 
                 indexerAdapter.deleteItemByPosition(position);

@@ -24,7 +24,6 @@ import com.teldabex.stsmapp.objects.PMEmployeeRoutineBean;
 import com.teldabex.stsmapp.objects.Pm;
 import com.teldabex.stsmapp.objects.PmImage;
 import com.teldabex.stsmapp.objects.PmListPosition;
-import com.teldabex.stsmapp.objects.ScheduleDayBean;
 import com.teldabex.stsmapp.objects.TeamScheduleBean;
 import com.teldabex.stsmapp.tasks.SaveCMTask;
 import com.teldabex.stsmapp.tasks.SaveOfflineDataTask;
@@ -322,16 +321,16 @@ public class NotSyncedFragment extends Fragment {
      * saves to the file for this kind.
      */
     private void updateScheduleStats(Pm selectedPm, PmListPosition position, TeamScheduleBean teamScheduleBean) {
-        ((ScheduleDayBean) teamScheduleBean.getChildren().get(position.getDayPos())).getValues().remove(position.getPmPos());
-        ((ScheduleDayBean) teamScheduleBean.getChildren().get(position.getDayPos())).subNotDone(1);
-        ((ScheduleDayBean) teamScheduleBean.getChildren().get(position.getDayPos())).addDone(1);
+        teamScheduleBean.getChildren().get(position.getDayPos()).getValues().remove(position.getPmPos());
+        teamScheduleBean.getChildren().get(position.getDayPos()).subNotDone(1);
+        teamScheduleBean.getChildren().get(position.getDayPos()).addDone(1);
 
         teamScheduleBean.subNotDone(1);
         teamScheduleBean.addDone(1);
 
         // A day left with no values is removed, so the indices of later days shift down by one.
-        if (((ScheduleDayBean) teamScheduleBean.getChildren().get(position.getDayPos())).getValues() != null
-                && ((ScheduleDayBean) teamScheduleBean.getChildren().get(position.getDayPos())).getValues().size() == 0)
+        if (teamScheduleBean.getChildren().get(position.getDayPos()).getValues() != null
+                && teamScheduleBean.getChildren().get(position.getDayPos()).getValues().size() == 0)
             teamScheduleBean.getChildren().remove(position.getDayPos());
         String fileName = position.isPastDue() ? "schedules_past_due_file.dat" : "schedules_file.dat";
         // Writes the bean back to the file it belongs to, chosen by isPastDue.

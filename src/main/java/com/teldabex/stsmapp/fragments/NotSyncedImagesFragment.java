@@ -153,11 +153,9 @@ public class NotSyncedImagesFragment extends Fragment {
      * throws.
      */
     private String getDate(List<PmImage> imageList) {
-        String result = "";
         String image = imageList.get(0).getName();
         String[] imageSplit = image.split("-");
-        result = imageSplit[1] + "-" + imageSplit[2] + "-" + imageSplit[3];
-        return result;
+        return imageSplit[1] + "-" + imageSplit[2] + "-" + imageSplit[3];
     }
 
     @Override

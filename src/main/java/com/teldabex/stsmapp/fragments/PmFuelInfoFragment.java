@@ -239,7 +239,7 @@ public class PmFuelInfoFragment extends Fragment {
 
     }
     private FormAdapter.EditTextListener onHrmChange() {
-        FormAdapter.EditTextListener listener = new FormAdapter.EditTextListener() {
+        return new FormAdapter.EditTextListener() {
             @Override
             public void afterTextChanged(Integer position, String s) {
                 // new BigDecimal throws NumberFormatException for text such as "" or "12,5";
@@ -247,18 +247,15 @@ public class PmFuelInfoFragment extends Fragment {
                 getPm().getGeneratorsRunHours().get(position).setHrm(new BigDecimal(s));
             }
         };
-
-        return listener;
     }
     private FormAdapter.SpinnerListener onSpinnerChange() {
-        FormAdapter.SpinnerListener listener = new FormAdapter.SpinnerListener() {
+        return new FormAdapter.SpinnerListener() {
             @Override
             public void onItemSelected(Integer componentPosition, Integer position, DropDownFieldBean selected) {
                 // Stores the id of the chosen dropdown entry, not its label.
                 getPm().getGeneratorsRunHours().get(componentPosition).setAutomationMode(selected.getId());
             }
         };
-        return listener;
     }
 
     public Pm getPm(){

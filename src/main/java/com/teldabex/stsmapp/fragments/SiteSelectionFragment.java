@@ -163,7 +163,7 @@ public class SiteSelectionFragment extends Fragment {
 
     // Check the contents of the EditText after hitting a key.
     private TextWatcher textChangeListener() {
-        TextWatcher textWatcher = new TextWatcher() {
+        return new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start,
@@ -181,7 +181,6 @@ public class SiteSelectionFragment extends Fragment {
             public void afterTextChanged(Editable s) {
             }
         };
-        return textWatcher;
     }
 
     private void initRecyclerView() {

@@ -38,8 +38,7 @@ public class StartCmFragment extends Fragment {
     private TextView buttonTextView;
 
     public static StartCmFragment newInstance() {
-        StartCmFragment fragment = new StartCmFragment();
-        return fragment;
+        return new StartCmFragment();
     }
 
     public StartCmFragment() {

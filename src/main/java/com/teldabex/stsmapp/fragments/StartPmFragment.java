@@ -65,8 +65,7 @@ public class StartPmFragment extends Fragment {
     Boolean isLocated = false;
 
     public static StartPmFragment newInstance() {
-        StartPmFragment fragment = new StartPmFragment();
-        return fragment;
+        return new StartPmFragment();
     }
 
     public StartPmFragment() {
@@ -365,10 +364,9 @@ public class StartPmFragment extends Fragment {
         pm.getSparesTransferBean().setIdAppuser(AppPreferences.getInstance(getActivity().getApplication()).getUserId());
 
         //set up long lat
-        Location mCurrentLocation = location;
-        if (mCurrentLocation != null) {
-            pm.setLatitude(String.valueOf(mCurrentLocation.getLatitude()));
-            pm.setLongitude(String.valueOf(mCurrentLocation.getLongitude()));
+        if (location != null) {
+            pm.setLatitude(String.valueOf(location.getLatitude()));
+            pm.setLongitude(String.valueOf(location.getLongitude()));
         } else {
             throw new Exception("Can not properly set up coordinates, make sure to enable your phone location setting before using this app");
         }

@@ -72,8 +72,7 @@ public class SubmitPmFragment extends Fragment {
                 DateTimeUtilities.alertTurnOnTimeAutomatic(getActivity());
                 return;
             }
-            DateBean dateBean = new DateBean(Calendar.getInstance());
-            pm.setOutTime(dateBean);
+            pm.setOutTime(new DateBean(Calendar.getInstance()));
             if (DataModel.getInstance().getSubmittedPms() == null) {
                 DataModel.getInstance().setSubmittedPms(new HashMap<String, Pm>());
             }

@@ -373,8 +373,7 @@ public class TakeAfterPictureFragment extends Fragment  {
 
         BitmapFactory.Options options1 = new BitmapFactory.Options();
         options1.inSampleSize = scale;
-        Bitmap scaledBitmap1 = BitmapFactory.decodeFile(imgFilePath, options1);
-        return scaledBitmap1;
+        return BitmapFactory.decodeFile(imgFilePath, options1);
 
     }
 

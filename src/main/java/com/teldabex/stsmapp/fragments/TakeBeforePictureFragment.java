@@ -83,8 +83,8 @@ public class TakeBeforePictureFragment extends Fragment {
     private boolean isReachedMaxLimit() {
         int count = 0;
         if (pm.getImages() != null && pm.getImages().get(!isWarehouse ? SOWListViewFragment.current: SOWListViewFragment.warehouse) != null) {
-            for (PmImage path : pm.getImages().get(!isWarehouse ? SOWListViewFragment.current: SOWListViewFragment.warehouse)) {
-                if (path.getName().contains("before")) {
+            for (PmImage image : pm.getImages().get(!isWarehouse ? SOWListViewFragment.current: SOWListViewFragment.warehouse)) {
+                if (image.getName().contains("before")) {
                     count++;
                 }
             }
@@ -206,9 +206,9 @@ public class TakeBeforePictureFragment extends Fragment {
         // view would add duplicates.
         if (images.size() == 0 && pm.getImages() != null && pm.getImages().size() > 0) {
             if (pm.getImages().get(!isWarehouse ? SOWListViewFragment.current: SOWListViewFragment.warehouse) != null) {
-                for (PmImage path : pm.getImages().get(!isWarehouse ? SOWListViewFragment.current: SOWListViewFragment.warehouse))
-                    if (path.getName().contains("before"))
-                        images.add(new ImageObject(getScaledBitmap(path.getURI()), path.getURI()));
+                for (PmImage image : pm.getImages().get(!isWarehouse ? SOWListViewFragment.current: SOWListViewFragment.warehouse))
+                    if (image.getName().contains("before"))
+                        images.add(new ImageObject(getScaledBitmap(image.getURI()), image.getURI()));
             }
             setImages();
         }
@@ -233,8 +233,7 @@ public class TakeBeforePictureFragment extends Fragment {
         }
 
         if (!isWarehouse) {
-            List<CustomRowItemBean> pmComponents = pmComponent;
-            for (CustomRowItemBean component : pmComponents) {
+            for (CustomRowItemBean component : pmComponent) {
                 if (component.getType().equalsIgnoreCase("Boolean")) {
                     component.setValue(false);
                 }
@@ -259,7 +258,7 @@ public class TakeBeforePictureFragment extends Fragment {
                 cameraUtility = new CameraUtility(TakeBeforePictureFragment.this);
                 // Request code 2 must match the check in onActivityResult, or the photo is never
                 // processed.
-                cameraUtility.openCameraFromFragment(2, "before", isPm, isCm, isWarehouse, pm.getId().toString(), !isWarehouse ? (String) pm.getTitlesList().get(SOWListViewFragment.current) : "warehouse");
+                cameraUtility.openCameraFromFragment(2, "before", isPm, isCm, isWarehouse, pm.getId().toString(), !isWarehouse ? pm.getTitlesList().get(SOWListViewFragment.current) : "warehouse");
             } else
                 Dialog.showOneButtonDialog("Limit Exceeds", "Maximum (" + FormFragment.MAX_LIMIT + ") images are allowed.", "OK", getActivity(), new Dialog.onOneButtonDialogClickListener() {
                     @Override
