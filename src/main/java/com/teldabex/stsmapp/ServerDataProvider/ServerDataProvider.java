@@ -161,7 +161,7 @@ public class ServerDataProvider {
             connection.disconnect();
             return jsonObject;
         } catch (Exception e) {
-            if (retryAttempt < 2)//retry against the exception
+            if (retryAttempt < MAX_RETRIES)//retry against the exception
                 return openConnectionWithJson(str, subUrl, requestMethod
                         , param1Val, param1, param2Val, param2, retryAttempt + 1);
             e.printStackTrace();

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.teldabex.stsmapp.BR;
 import com.teldabex.stsmapp.R;
 
 /**
@@ -97,7 +98,7 @@ public class FragmentAddFuelBulkBindingImpl extends FragmentAddFuelBulkBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 1 is handled and routed to setBean. Any other id returns false.
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.teldabex.stsmapp.objects.POBulkDeliveryBean) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class FragmentAddFuelBulkBindingImpl extends FragmentAddFuelBulkBinding {
             // flags at the same time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

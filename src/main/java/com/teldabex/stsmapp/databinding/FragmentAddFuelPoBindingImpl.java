@@ -10,6 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.teldabex.stsmapp.BR;
 import com.teldabex.stsmapp.R;
 import com.teldabex.stsmapp.objects.POBean;
 
@@ -123,7 +124,7 @@ public class FragmentAddFuelPoBindingImpl extends FragmentAddFuelPoBinding {
         boolean variableSet = true;
         // Id 1 is the bean, the same id passed to notifyPropertyChanged. Any other id returns
         // false so callers can tell the variable was not applied.
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.teldabex.stsmapp.objects.POBean) variable);
         }
         else {
@@ -138,7 +139,7 @@ public class FragmentAddFuelPoBindingImpl extends FragmentAddFuelPoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

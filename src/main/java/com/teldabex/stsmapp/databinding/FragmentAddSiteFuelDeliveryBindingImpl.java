@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.teldabex.stsmapp.BR;
 import com.teldabex.stsmapp.R;
 
 /**
@@ -148,7 +149,7 @@ public class FragmentAddSiteFuelDeliveryBindingImpl extends FragmentAddSiteFuelD
         boolean variableSet = true;
         // Variable id 1 is the bean. Any other id is rejected with false so the caller knows it
         // was not applied.
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.teldabex.stsmapp.objects.SiteFuelMovementBean) variable);
         }
         else {
@@ -166,7 +167,7 @@ public class FragmentAddSiteFuelDeliveryBindingImpl extends FragmentAddSiteFuelD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -258,7 +259,7 @@ public class FragmentAddSiteFuelDeliveryBindingImpl extends FragmentAddSiteFuelD
         @Override
         public void onChange() {
             // Inverse of bean.ticketNumberLbl
-            //         is bean.setTicketNumberLbl((java.lang.String) callbackArg_0)
+            //         is bean.setTicketNumberLbl(callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(activityAddSiteFuelDeliveryDeliveryTicketNumberVal);
             // bean != null
             boolean beanJavaLangObjectNull = false;
@@ -273,7 +274,7 @@ public class FragmentAddSiteFuelDeliveryBindingImpl extends FragmentAddSiteFuelD
 
 
 
-                bean.setTicketNumberLbl(((java.lang.String) (callbackArg_0)));
+                bean.setTicketNumberLbl(callbackArg_0);
             }
         }
     };
@@ -284,7 +285,7 @@ public class FragmentAddSiteFuelDeliveryBindingImpl extends FragmentAddSiteFuelD
         @Override
         public void onChange() {
             // Inverse of bean.checklistNumberLbl
-            //         is bean.setChecklistNumberLbl((java.lang.String) callbackArg_0)
+            //         is bean.setChecklistNumberLbl(callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(activityAddSiteFuelDeliveryDeliveryChecklistNumberVal);
             // bean != null
             boolean beanJavaLangObjectNull = false;
@@ -299,7 +300,7 @@ public class FragmentAddSiteFuelDeliveryBindingImpl extends FragmentAddSiteFuelD
 
 
 
-                bean.setChecklistNumberLbl(((java.lang.String) (callbackArg_0)));
+                bean.setChecklistNumberLbl(callbackArg_0);
             }
         }
     };

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.teldabex.stsmapp.BR;
 import com.teldabex.stsmapp.R;
 
 /**
@@ -90,7 +91,7 @@ public class FragmentCmFormBindingImpl extends FragmentCmFormBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.teldabex.stsmapp.objects.Pm) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class FragmentCmFormBindingImpl extends FragmentCmFormBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -170,13 +171,13 @@ public class FragmentCmFormBindingImpl extends FragmentCmFormBinding {
         @Override
         public void onChange() {
             // Inverse of bean.reference
-            //         is bean.setReference((java.lang.String) callbackArg_0)
+            //         is bean.setReference(callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fragmentCmFragmentReferenceVal);
             com.teldabex.stsmapp.objects.Pm bean = mBean;
 
             // Edits made while no bean is set stay only in the view.
             if ((bean) != (null)) {
-                bean.setReference(((java.lang.String) (callbackArg_0)));
+                bean.setReference(callbackArg_0);
             }
         }
     };
@@ -187,12 +188,12 @@ public class FragmentCmFormBindingImpl extends FragmentCmFormBinding {
         @Override
         public void onChange() {
             // Inverse of bean.remarks
-            //         is bean.setRemarks((java.lang.String) callbackArg_0)
+            //         is bean.setRemarks(callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fragmentCmFragmentRemarksVal);
             com.teldabex.stsmapp.objects.Pm bean = mBean;
 
             if ((bean) != (null)) {
-                bean.setRemarks(((java.lang.String) (callbackArg_0)));
+                bean.setRemarks(callbackArg_0);
             }
         }
     };

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.teldabex.stsmapp.BR;
 import com.teldabex.stsmapp.R;
 
 /**
@@ -95,8 +96,7 @@ public class FragmentCmPicturesBindingImpl extends FragmentCmPicturesBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Unknown variable ids return false, so callers can tell this layout has no such variable.
         boolean variableSet = true;
-        // 1 is the id of the bean variable
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.teldabex.stsmapp.objects.cm.CMBean) variable);
         }
         else {
@@ -112,8 +112,8 @@ public class FragmentCmPicturesBindingImpl extends FragmentCmPicturesBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Property id 1 is the bean variable. Listeners are told before the rebind is scheduled.
-        notifyPropertyChanged(1);
+        // Listeners are told before the rebind is scheduled.
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

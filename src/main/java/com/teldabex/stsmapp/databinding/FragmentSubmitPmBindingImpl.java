@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.teldabex.stsmapp.BR;
 import com.teldabex.stsmapp.R;
 
 /**
@@ -114,8 +115,7 @@ public class FragmentSubmitPmBindingImpl extends FragmentSubmitPmBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Unknown variable ids return false.
         boolean variableSet = true;
-        // 1 is the id of the bean variable
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.teldabex.stsmapp.objects.Pm) variable);
         }
         else {
@@ -131,8 +131,7 @@ public class FragmentSubmitPmBindingImpl extends FragmentSubmitPmBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Property id 1 is the bean variable.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.teldabex.stsmapp.BR;
 import com.teldabex.stsmapp.R;
 
 /**
@@ -82,7 +83,7 @@ public class FuelInfoFooterLayoutBindingImpl extends FuelInfoFooterLayoutBinding
         boolean variableSet = true;
         // Id 1 must match the id passed to notifyPropertyChanged in setBean. Any other id returns
         // false.
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.teldabex.stsmapp.objects.Pm) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class FuelInfoFooterLayoutBindingImpl extends FuelInfoFooterLayoutBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -165,7 +166,7 @@ public class FuelInfoFooterLayoutBindingImpl extends FuelInfoFooterLayoutBinding
         @Override
         public void onChange() {
             // Inverse of bean.baseTankFuelQtyLbl
-            //         is bean.setBaseTankFuelQtyLbl((java.lang.String) callbackArg_0)
+            //         is bean.setBaseTankFuelQtyLbl(callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fragmentPmFuelInfoBaseTankFuelVal);
             // localize variables for thread safety
             // bean != null
@@ -181,7 +182,7 @@ public class FuelInfoFooterLayoutBindingImpl extends FuelInfoFooterLayoutBinding
 
 
 
-                bean.setBaseTankFuelQtyLbl(((java.lang.String) (callbackArg_0)));
+                bean.setBaseTankFuelQtyLbl(callbackArg_0);
             }
         }
     };
@@ -189,7 +190,7 @@ public class FuelInfoFooterLayoutBindingImpl extends FuelInfoFooterLayoutBinding
         @Override
         public void onChange() {
             // Inverse of bean.externalTankFuelQtyLbl
-            //         is bean.setExternalTankFuelQtyLbl((java.lang.String) callbackArg_0)
+            //         is bean.setExternalTankFuelQtyLbl(callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fragmentPmFuelInfoExternalTankFuelQtyVal);
             // localize variables for thread safety
             // bean.externalTankFuelQtyLbl = callbackArg_0
@@ -206,7 +207,7 @@ public class FuelInfoFooterLayoutBindingImpl extends FuelInfoFooterLayoutBinding
             if (beanJavaLangObjectNull) {
 
 
-                bean.setExternalTankFuelQtyLbl(((java.lang.String) (callbackArg_0)));
+                bean.setExternalTankFuelQtyLbl(callbackArg_0);
             }
         }
     };

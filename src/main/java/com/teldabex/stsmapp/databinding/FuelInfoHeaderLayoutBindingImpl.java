@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.teldabex.stsmapp.BR;
 import com.teldabex.stsmapp.R;
 
 /**
@@ -90,7 +91,7 @@ public class FuelInfoHeaderLayoutBindingImpl extends FuelInfoHeaderLayoutBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 1 must match notifyPropertyChanged in setBean. Any other id is refused with false.
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.teldabex.stsmapp.objects.Pm) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class FuelInfoHeaderLayoutBindingImpl extends FuelInfoHeaderLayoutBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

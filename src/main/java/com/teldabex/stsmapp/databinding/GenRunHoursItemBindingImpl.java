@@ -14,6 +14,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.teldabex.stsmapp.BR;
 import com.teldabex.stsmapp.R;
 import com.teldabex.stsmapp.objects.GeneratorRunHoursBean;
 
@@ -115,7 +116,7 @@ public class GenRunHoursItemBindingImpl extends GenRunHoursItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id 1 is the bean
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setBean((GeneratorRunHoursBean) variable);
         }
         else {
@@ -132,7 +133,7 @@ public class GenRunHoursItemBindingImpl extends GenRunHoursItemBinding  {
             // change.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

@@ -95,31 +95,31 @@ public class DataModel {
     }
 
     /**
-     * Same arguments as savePmDataToFiles; the two differ only in the final number handed to
+     * Same arguments as savePmDataToFiles; the two differ only in the save type handed to
      * SaveOfflineDataTask.
      */
     public void saveWorkflowDataToFiles(Context context) {
 
         new SaveOfflineDataTask(getSubmittedPms(), getSubmittedPmPositions(), getImages(),
-                            getOpenedPms(), getSyncedPms(), getWarehouseList(), context, 1).execute();
+                            getOpenedPms(), getSyncedPms(), getWarehouseList(), context, SaveOfflineDataTask.WORKFLOW_SAVE).execute();
     }
 
     public void savePmDataToFiles(Context context) {
 
         new SaveOfflineDataTask(getSubmittedPms(), getSubmittedPmPositions(), getImages(),
-                getOpenedPms(), getSyncedPms(), getWarehouseList(), context, 2).execute();
+                getOpenedPms(), getSyncedPms(), getWarehouseList(), context, SaveOfflineDataTask.SUBMIT_SAVE).execute();
     }
 
     /**
      * The three image maps share positional slots in this constructor. Each of these calls fills
-     * exactly one slot and passes null for the other two, with its own final number.
+     * exactly one slot and passes null for the other two, with its own save type.
      */
     public void savePmNotSycnedImagesToFile(Context context) {
-        new SaveOfflineDataTask(getPmNotSyncedImages(), null, null, context, 4).execute();
+        new SaveOfflineDataTask(getPmNotSyncedImages(), null, null, context, SaveOfflineDataTask.SAVE_PM_NOT_SYN_IMAGES).execute();
     }
 
     public void saveFuelNotSycnedImagesToFile(Context context) {
-        new SaveOfflineDataTask(null, getFuelNotSyncedImages(), null, context, 5).execute();
+        new SaveOfflineDataTask(null, getFuelNotSyncedImages(), null, context, SaveOfflineDataTask.SAVE_FUEL_NOT_SYN_IMAGES).execute();
     }
 
 
@@ -236,7 +236,7 @@ public class DataModel {
     }
 
     public void saveCmNotSycnedImagesToFile(Context context) {
-        new SaveOfflineDataTask(null, null, getCmNotSyncedImages(), context, 6).execute();
+        new SaveOfflineDataTask(null, null, getCmNotSyncedImages(), context, SaveOfflineDataTask.SAVE_CM_NOT_SYN_IMAGES).execute();
     }
 
     /**
@@ -245,7 +245,7 @@ public class DataModel {
      */
     public void saveCmToFile(Context context, CMBean cm) {
         setCm(cm);
-        new SaveOfflineDataTask(cm, context, 7).execute();
+        new SaveOfflineDataTask(cm, context, SaveOfflineDataTask.SAVE_CM).execute();
     }
 
     public CMBean getCm() {
