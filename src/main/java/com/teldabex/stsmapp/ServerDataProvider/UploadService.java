@@ -336,7 +336,7 @@ public class UploadService extends IntentService  {
         releaseWakelock();
     }
 
-    private NotificationCompat.Builder createDoneNotification(String title, String next){
+    private NotificationCompat.Builder createDoneNotification(String title, String text){
         NotificationCompat.Builder notification;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -348,7 +348,7 @@ public class UploadService extends IntentService  {
         notification.setSmallIcon(getNotificationIcon())
                 .setColor(Color.parseColor("#3F51B5"))
                 .setContentTitle("(" + idBaseEntity + ") " + title)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(next))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true)
                 .setGroup("my_group")

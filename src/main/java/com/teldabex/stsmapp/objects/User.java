@@ -67,12 +67,12 @@ public class User {
 			this.setTeams(teams);
 		}
 		if (!userObject.isNull("teamIds")) {
-			JSONArray teamArray = userObject.getJSONArray("teamIds");
-			List<Integer> teams = new ArrayList<Integer>();
-			for (int i = 0; i < teamArray.length(); i++) {
-				teams.add(teamArray.getInt(i));
+			JSONArray teamIdArray = userObject.getJSONArray("teamIds");
+			List<Integer> teamIdList = new ArrayList<Integer>();
+			for (int i = 0; i < teamIdArray.length(); i++) {
+				teamIdList.add(teamIdArray.getInt(i));
 			}
-			this.setTeamIds(teams);
+			this.setTeamIds(teamIdList);
 		}
 
 		if (!userObject.isNull("skipBtnEnabled")) {

@@ -254,11 +254,11 @@ public class FileUpload extends AsyncTask<Void, Integer, UploadImagesResponseBea
             // null.
             if (serverResponseCode / 100 == 2) {
                 //success code
-                BufferedReader inputStream =  new BufferedReader( new InputStreamReader(connection.getInputStream()));
+                BufferedReader reader =  new BufferedReader( new InputStreamReader(connection.getInputStream()));
                 StringBuilder responseOutput = new StringBuilder();
 
                 String line;
-                while((line = inputStream.readLine()) != null) {
+                while((line = reader.readLine()) != null) {
                     responseOutput.append(line);
                 }
                 String responseString = responseOutput.toString();

@@ -189,14 +189,7 @@ public class ScheduledListTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
 
-        Boolean result;
-        if (update) {
-            result = updateFromServerAndSave();
-
-        } else {
-            result = updateFromFile();
-        }
-        return result;
+        return update ? updateFromServerAndSave() : updateFromFile();
     }
 
     @Override
@@ -208,9 +201,6 @@ public class ScheduledListTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     public interface OnTaskCompleted {
-        /**
-         * The first argument is the success flag of whichever path ran, not only of the file load.
-         */
-        void onTaskCompleted(boolean updateFromFile, TeamScheduleBean teamScheduleBean, String message);
+        void onTaskCompleted(boolean success, TeamScheduleBean teamScheduleBean, String message);
     }
 }

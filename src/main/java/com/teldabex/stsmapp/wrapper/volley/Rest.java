@@ -51,7 +51,7 @@ public class Rest<T> {
 
     private String requestTag;
 
-    private Response.Listener<T> response;
+    private Response.Listener<T> responseListener;
 
     private Response.Listener<List<T>> listResponse;
 
@@ -139,7 +139,7 @@ public class Rest<T> {
      * type is the Gson target for the body. The raw listener must accept instances of that class.
      */
     public Rest response(Class type, Response.Listener response) {
-        this.response = response;
+        this.responseListener = response;
         this.resultType = type;
         return this;
     }
@@ -166,8 +166,7 @@ public class Rest<T> {
     }
 
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = new HashMap<String, String>();
-        return headers;
+        return new HashMap<String, String>();
     }
 
     /**
@@ -243,8 +242,8 @@ public class Rest<T> {
                                 }
                             } else {
                                 // handle success messages
-                                if (Rest.this.response != null) {
-                                    Rest.this.response.onResponse(response);
+                                if (responseListener != null) {
+                                    responseListener.onResponse(response);
                                 }
                             }
 
