@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: a PM visit from the day's job list to the server, and a CM-type job of the schedule. */
+/** A PM visit from the day's job list to the server, and a CM-type job of the schedule. */
 public class PmVisitTest extends AppTestBase {
 
     private Application app;

@@ -143,8 +143,7 @@ public class PmImage implements Serializable ,Parcelable {
      * if the path does not exist.
      */
     public final InputStream getStream() throws FileNotFoundException {
-         File file =new File(getURI());
-         return new FileInputStream(file);
+         return new FileInputStream(new File(getURI()));
     }
 
     @Override

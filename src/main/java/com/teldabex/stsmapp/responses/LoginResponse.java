@@ -18,7 +18,7 @@ public class LoginResponse {
         if (!jsonObject
                 .isNull("responseBean")) {
             setResponseBean(new ResponseBean(
-                    (JSONObject) jsonObject.optJSONObject("responseBean")));
+                    jsonObject.optJSONObject("responseBean")));
         }
 
         if (!jsonObject

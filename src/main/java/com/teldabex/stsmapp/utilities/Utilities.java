@@ -11,8 +11,7 @@ public class Utilities {
     private static ProgressDialog progressDialog = new ProgressDialog();
 
     public static void Toast(Activity activity, String txt) {
-        Toast toast = Toast.makeText(activity, txt, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(activity, txt, Toast.LENGTH_SHORT).show();
     }
 
     public static void showSpinner(Activity activity, String message) {
