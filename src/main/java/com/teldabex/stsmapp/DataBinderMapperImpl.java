@@ -180,13 +180,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * Ids 0 and 1 are the only entries; the capacity is just an initial size.
+     * _all and bean are the only entries; the capacity is just an initial size.
      */
     static final SparseArray<String> sKeys = new SparseArray<String>(3);
 
     static {
-      sKeys.put(0, "_all");
-      sKeys.put(1, "bean");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.bean, "bean");
     }
   }
 
