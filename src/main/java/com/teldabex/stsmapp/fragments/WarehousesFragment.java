@@ -245,14 +245,14 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
 
         // Images stored under key 9999 gate this button. If that list is null or empty, no photos
         // are demanded and the flow goes straight on. The && chain keeps the order:
-        // isAfterImageTaken reads get(9999) without its own null check, so it runs only after the
+        // isAfterImageTaken reads that list without its own null check, so it runs only after the
         // earlier terms prove the list non-null and non-empty.
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both a "before" and an "after" image are required only once any image exists
                 // under key 9999.
-                if (pm.getImages() != null && pm.getImages().get(9999) != null && !pm.getImages().get(9999).isEmpty() && (!isAfterImageTaken() || !isBeforeImageTaken())) {
+                if (pm.getImages() != null && pm.getImages().get(SOWListViewFragment.warehouse) != null && !pm.getImages().get(SOWListViewFragment.warehouse).isEmpty() && (!isAfterImageTaken() || !isBeforeImageTaken())) {
                     Toast.makeText(getContext(), "Please Take Before and After Images", Toast.LENGTH_LONG).show();
                 } else {
                     // The "submitCm" argument switches this button from opening the post-photo
@@ -311,7 +311,7 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
             public void onClick(View v) {
                 // Items can be added only after at least one image exists under key 9999, and only
                 // when the selected warehouse has items.
-                if(pm.getImages() != null && pm.getImages().get(9999) != null && !pm.getImages().get(9999).isEmpty()) {
+                if(pm.getImages() != null && pm.getImages().get(SOWListViewFragment.warehouse) != null && !pm.getImages().get(SOWListViewFragment.warehouse).isEmpty()) {
 
                     if(selectedWarehouse!=null && selectedWarehouse.getItems()!=null && selectedWarehouse.getItems().size()>0) {
 
@@ -368,17 +368,17 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
         super.onResume();
             // If no before image is present (for example after photos were removed), the selection
             // is discarded. Items require a before image to be chosen.
-            if (pm.getImages() == null || pm.getImages().get(9999) == null || pm.getImages().get(9999).isEmpty()||!isBeforeImageTaken()) {
+            if (pm.getImages() == null || pm.getImages().get(SOWListViewFragment.warehouse) == null || pm.getImages().get(SOWListViewFragment.warehouse).isEmpty()||!isBeforeImageTaken()) {
                 selectedItemsList.clear();
                 updateSelecteditemsList(selectedItemsList);
             }
     }
 
     private boolean isBeforeImageTaken() {
-        if (pm.getImages() != null && pm.getImages().get(9999) != null) {
+        if (pm.getImages() != null && pm.getImages().get(SOWListViewFragment.warehouse) != null) {
             // A photo counts as "before" if its file name contains "before", anywhere in the name.
-            for (Integer x = 0; x < pm.getImages().get(9999).size(); x++) {
-                if (pm.getImages().get(9999).get(x).getName().contains("before")) {
+            for (Integer x = 0; x < pm.getImages().get(SOWListViewFragment.warehouse).size(); x++) {
+                if (pm.getImages().get(SOWListViewFragment.warehouse).get(x).getName().contains("before")) {
                     return true;
                 }
             }
@@ -388,8 +388,8 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
 
     private boolean isAfterImageTaken() {
         if (pm.getImages() != null) {
-            for (Integer x = 0; x < pm.getImages().get(9999).size(); x++) {
-                if (pm.getImages().get(9999).get(x).getName().contains("after")) {
+            for (Integer x = 0; x < pm.getImages().get(SOWListViewFragment.warehouse).size(); x++) {
+                if (pm.getImages().get(SOWListViewFragment.warehouse).get(x).getName().contains("after")) {
                     return true;
                 }
             }
