@@ -95,13 +95,7 @@ public class FuelVehiclesResponseToFile {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } finally {
-                    if (input != null) {
-                        try {
-                            input.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    SaveOfflineDataTask.closeQuietly(input);
                 }
                 // Any failure sets load_error and returns false, leaving fuelVehicles unchanged.
                 message = context.getString(R.string.load_error);

@@ -151,13 +151,7 @@ public class GetFuelVehiclesTask extends AsyncTask<Void, Void, Boolean> {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            SaveOfflineDataTask.closeQuietly(input);
         }
         // Reached only when opening, reading or deserializing the file failed.
         message= context.getString(R.string.load_error);

@@ -161,13 +161,7 @@ public class GetSitesTask extends AsyncTask<Void, Void, Boolean> {
         }  catch (ClassNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (fileIn != null) {
-                try {
-                    fileIn.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            SaveOfflineDataTask.closeQuietly(fileIn);
         }
         // Reached only when a read failed. There is no fallback to the server.
         message = context.getString(R.string.load_error);

@@ -169,13 +169,7 @@ public class GetSyncedPmsTask extends AsyncTask<Void, Void, Boolean> {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (fileStream != null) {
-                try {
-                    fileStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            SaveOfflineDataTask.closeQuietly(fileStream);
         }
 
         message = context.getString(R.string.load_error);

@@ -240,13 +240,7 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (fileStream != null) {
-                try {
-                    fileStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            SaveOfflineDataTask.closeQuietly(fileStream);
         }
 
         message = context.getString(R.string.load_error);
@@ -353,13 +347,7 @@ public class GetUserScheduleTask extends AsyncTask<Void, Void, Boolean> {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (fileStream != null) {
-                try {
-                    fileStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            SaveOfflineDataTask.closeQuietly(fileStream);
         }
 
         message = context.getString(R.string.load_error);

@@ -63,13 +63,7 @@ public class SaveCmWarehousesResponseToFile {
                 e.printStackTrace();
                 message = context.getString(R.string.save_error);
             } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                SaveOfflineDataTask.closeQuietly(out);
             }
 
     }

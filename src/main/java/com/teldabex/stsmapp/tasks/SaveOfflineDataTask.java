@@ -12,6 +12,7 @@ import com.teldabex.stsmapp.objects.PmListPosition;
 import com.teldabex.stsmapp.objects.Warehouse;
 import com.teldabex.stsmapp.objects.cm.CMBean;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -354,10 +355,23 @@ public class SaveOfflineDataTask extends AsyncTask<Void, Void, Void>{
         }
     }
 
-    private static void closeQuietly(ObjectOutput out) {
+    /**
+     * Closes a stream left open by a failed read or write; a null stream is skipped and a failed
+     * close is only logged. The tasks of this package close their files through these two.
+     */
+    static void closeQuietly(ObjectOutput out) {
         if (out == null) return;
         try {
             out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    static void closeQuietly(Closeable stream) {
+        if (stream == null) return;
+        try {
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

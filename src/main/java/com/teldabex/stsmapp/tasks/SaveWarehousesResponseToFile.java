@@ -61,13 +61,7 @@ public class SaveWarehousesResponseToFile {
                 e.printStackTrace();
                 message = context.getString(R.string.save_error);
             } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                SaveOfflineDataTask.closeQuietly(out);
             }
 
     }
