@@ -143,15 +143,8 @@ public class CmAfterPicFragment extends Fragment {
                     takePictureRelative.setClickable(true);
                 }
 
-                // The photo list only shows "after" images, so the matching CM image is the
-                // position-th "after" image in the CM list.
-                int afterIndex = -1;
-                for (int i = 0; i < getCm().getImages().size(); i++) {
-                    if (getCm().getImages().get(i).getName().contains("after") && ++afterIndex == position) {
-                        getCm().getImages().remove(i);
-                        break;
-                    }
-                }
+                // The photo list only shows "after" images.
+                PmImage.removeOfKind(getCm().getImages(), "after", position);
             }
         };
 

@@ -141,16 +141,7 @@ public class CmBeforePicFragment extends Fragment {
                     mRecyclerView.setVisibility(View.GONE);
                     takePictureRelative.setClickable(true);
                 }
-                int count = 0;
-                for (int i = 0; i < getCm().getImages().size(); i++) {
-                    if (getCm().getImages().get(i).getName().contains("before")) {
-                        if (count == position) {
-                            getCm().getImages().remove(i);
-                            break;
-                        }
-                        count++;
-                    }
-                }
+                PmImage.removeOfKind(getCm().getImages(), "before", position);
             }
         };
         imagesListAdapter = new ImagesListAdapter(images);

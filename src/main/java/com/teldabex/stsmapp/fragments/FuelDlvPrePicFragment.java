@@ -261,15 +261,8 @@ public class FuelDlvPrePicFragment extends Fragment {
                     mRecyclerView.setVisibility(View.GONE);
                     takePictureRelative.setClickable(true);
                 }
-                // The bean record removed is the one at the same position among the bean images
-                // whose name contains "before", matching how images is filled.
-                int seen = -1;
-                for (int i = 0; i < addSiteFuelDeliveryActivity.getBean().getImages().size(); i++) {
-                    if (addSiteFuelDeliveryActivity.getBean().getImages().get(i).getName().contains("before") && ++seen == position) {
-                        addSiteFuelDeliveryActivity.getBean().getImages().remove(i);
-                        break;
-                    }
-                }
+                // images holds only the bean's "before" images, in the bean's order.
+                PmImage.removeOfKind(addSiteFuelDeliveryActivity.getBean().getImages(), "before", position);
             }
         };
 

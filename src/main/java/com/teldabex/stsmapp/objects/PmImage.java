@@ -9,12 +9,27 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.util.List;
 
 /**
  * Image held by file path. It is Serializable and Parcelable, with finalFile parcelled as a
  * Serializable File.
  */
 public class PmImage implements Serializable ,Parcelable {
+
+    /**
+     * Removes the position-th image whose name contains kind ("before" or "after"), as a photo
+     * list that shows only that kind counts them; the other images keep their places.
+     */
+    public static void removeOfKind(List<PmImage> images, String kind, int position) {
+        int seen = -1;
+        for (int i = 0; i < images.size(); i++) {
+            if (images.get(i).getName().contains(kind) && ++seen == position) {
+                images.remove(i);
+                return;
+            }
+        }
+    }
 
     /**
      * Multipart part headers use CRLF line endings.
