@@ -45,14 +45,12 @@ public class GetSiteFuelDeliveryTask extends AsyncTask<Void,Void,Boolean> {
                         response.getResponseBean().getMessage().contains("Invalid Parameters"))
                 {
                     message = response.getResponseBean().getDescription();
-                    source.close();
                     return false;
                 }
                 else
                 {
                     message = response.getResponseBean().getMessage();
                     this.siteFuelMovementBean = response.getSiteFuelDeliveryBean();
-                    source.close();
                     return true;
                 }
             }
@@ -60,17 +58,17 @@ public class GetSiteFuelDeliveryTask extends AsyncTask<Void,Void,Boolean> {
             {
                 //couldn't connect to server
                 message = context.getString(R.string.internet_error);
-                source.close();
                 return false;
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (source != null)
-                source.close();
             message = context.getString(R.string.save_error);
             return false;
+        } finally {
+            if (source != null)
+                source.close();
         }
 
     }
