@@ -36,9 +36,10 @@ public class GetWarehousesTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... args) {
+        LocalDataSource dataSource = null;
         try {
             ServerDataProvider serverDataProvider = new ServerDataProvider(context);
-            LocalDataSource dataSource = new LocalDataSource(context);
+            dataSource = new LocalDataSource(context);
             dataSource.open();
             WarehouseResponseBean warehouseResponseBean = serverDataProvider.getWarehouse(dataSource.getUserId());
             if (warehouseResponseBean != null) {
@@ -47,7 +48,6 @@ public class GetWarehousesTask extends AsyncTask<Void, Void, Boolean> {
                 if (!warehouseResponseBean.getResponseBean().getMessage().contains("invalid")
                         && !warehouseResponseBean.getResponseBean().getMessage().contains("Invalid Parameters")) {
                     message = warehouseResponseBean.getResponseBean().getMessage();
-                    dataSource.close();
                     File rootDir = new File(context.getFilesDir().getAbsolutePath());
                     if (!rootDir.exists()) {
                         rootDir.mkdir();
@@ -64,13 +64,11 @@ public class GetWarehousesTask extends AsyncTask<Void, Void, Boolean> {
                     return true;
                 } else {
                     message = warehouseResponseBean.getResponseBean().getDescription();
-                    dataSource.close();
                     return false;
                 }
             } else {
                 // A null response is reported as a connection failure.
                 message = context.getString(R.string.internet_error);
-                dataSource.close();
                 return false;
             }
         } catch (SQLException e) {
@@ -85,6 +83,9 @@ public class GetWarehousesTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
             message = context.getString(R.string.save_error);
             return false;
+        } finally {
+            if (dataSource != null)
+                dataSource.close();
         }
     }
 
