@@ -264,12 +264,24 @@ public class NocTest extends AppTestBase {
     public void autoNocListHoldsTheLoggedInUsersTickets() {
         recorded("users", "id", 5802).addProperty("isEsco", false);
         ticket("autoNocs", 5001).addProperty("userId", 5802);
+        ticket("autoNocs", 5003).addProperty("userId", 5802);
         Activity home = logIn("sami", "sami123");
         home.findViewById(R.id.btn_auto_noc).performClick();
-        RecyclerView rows = sheet(home, BottomAutoNocFragment.class).getView().findViewById(R.id.bottom_auto_noc_recycler_view);
+        View sheet = sheet(home, BottomAutoNocFragment.class).getView();
+        RecyclerView rows = sheet.findViewById(R.id.bottom_auto_noc_recycler_view);
         assertEquals(1, rows.getAdapter().getItemCount());
         AutoNocView view = open(home, rows, 0);
         assertEquals("S104", text(view.findViewById(R.id.tt_site_id)));
+        // his updates go under his own id, which the server checks against the ticket's owner
+        view.findViewById(R.id.accept_btn).performClick();
+        waitUntil("the update", view::isFinishing);
+        assertEquals(3, ticket("autoNocs", 5001).get("statusId").getAsInt());
+        sheet.findViewById(R.id.bottom_auto_noc_pending_btn).performClick();
+        AutoNocViewAction pending = open(home, rows, 0);
+        ((CheckBox) pending.findViewById(R.id.checkbox_work_in_progress)).setChecked(true);
+        pending.findViewById(R.id.btn_update).performClick();
+        assertEquals("Ticket Successfully Updated", notice());
+        assertEquals(4, ticket("autoNocs", 5003).get("statusId").getAsInt());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Response;
 import com.teldabex.stsmapp.InocClasses.objects.NocStatusEnum;
+import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
 import com.teldabex.stsmapp.R;
 import com.teldabex.stsmapp.responses.LoginResponse;
 import com.teldabex.stsmapp.responses.ResponseBean;
@@ -251,7 +252,7 @@ public class AutoNocView extends AppCompatActivity {
 
     private void acceptNow() {
         if (autoNocDTO != null) {
-            autoNocDTO.setUserId(5665);
+            autoNocDTO.setUserId(AppPreferences.getInstance(getApplicationContext()).getUserId());
             autoNocDTO.setNocId(this.bean.getNocId());
             String comments = autoNocComments.getText().toString();
             // When checked, comments are required and the ticket is sent as CLOSED with no site

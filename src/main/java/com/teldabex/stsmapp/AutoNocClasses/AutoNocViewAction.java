@@ -19,6 +19,7 @@ import br.com.sapereaude.maskedEditText.MaskedEditText;
 
 import com.android.volley.Response;
 import com.teldabex.stsmapp.InocClasses.objects.NocStatusEnum;
+import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
 import com.teldabex.stsmapp.R;
 import com.teldabex.stsmapp.responses.LoginResponse;
 import com.teldabex.stsmapp.responses.ResponseBean;
@@ -119,7 +120,7 @@ public class AutoNocViewAction extends AppCompatActivity {
     private void updateNow() {
         autoNocDTO = new AutoNocDTO();
         if (autoNocBean != null) {
-            autoNocDTO.setUserId(5665);
+            autoNocDTO.setUserId(AppPreferences.getInstance(getApplicationContext()).getUserId());
             autoNocDTO.setNocId(autoNocBean.getNocId());
             if (wInProgress.isChecked()) {
                 autoNocDTO.setStatusId(NocStatusEnum.WorkInProcess.getValue());
