@@ -62,7 +62,7 @@ public class SyncTest extends AppTestBase {
     @Test
     public void pmSubmittedWhileTheServerWasDownIsSentFromTheSummaryAfterARestart() throws Exception {
         Activity home = logIn("omar", "omar123");
-        PmActionActivity submit = carryOutPm(home);
+        PmActionActivity submit = carryOutPm(home, 0);
         JsonObject held = serverDown();
         submit.findViewById(R.id.continue_button).performClick();
         waitUntil("the failed submit", submit::isFinishing);
@@ -92,6 +92,25 @@ public class SyncTest extends AppTestBase {
     }
 
     @Test
+    public void bothJobsOfADaySentInTurnLeaveTheDay() throws Exception {
+        Activity home = logIn("omar", "omar123");
+        for (int job = 0; job < 2; job++) {
+            PmActionActivity submit = carryOutPm(home, job);
+            JsonObject held = serverDown();
+            submit.findViewById(R.id.continue_button).performClick();
+            waitUntil("the failed submit", submit::isFinishing);
+            serverUp(held);
+        }
+        RecyclerView notSynced = list(openSummary(home), 1);
+        for (int left = 1; left >= 0; left--) {
+            resend(notSynced);
+            int count = left;
+            waitUntil("the sent job", () -> notSynced.getAdapter().getItemCount() == count);
+        }
+        assertEquals(9003, openSchedule(home).getScheduleDays().get(0).getValues().get(0).getId().intValue());
+    }
+
+    @Test
     public void scheduledCmJobIsSentAgainThroughSaveCm() {
         Activity home = logIn("omar", "omar123");
         PmActionActivity job = openJob(openDay(openSchedule(home), 1), 1).get();
@@ -117,7 +136,7 @@ public class SyncTest extends AppTestBase {
     public void autoSyncUploadsEachWaitingPmJobOnce() throws Exception {
         Activity home = logIn("omar", "omar123");
         for (int job = 0; job < 2; job++) {
-            PmActionActivity submit = carryOutPm(home);
+            PmActionActivity submit = carryOutPm(home, 0);
             submit.findViewById(R.id.continue_button).performClick();
             waitUntil("the submit", submit::isFinishing);
             uploadWhileTheServerIsDown();
@@ -271,9 +290,9 @@ public class SyncTest extends AppTestBase {
         return held;
     }
 
-    /** The first job of the first day: fuel info, one SOW with its photos, no spare parts; returns on its submit step. */
-    private PmActionActivity carryOutPm(Activity home) throws Exception {
-        ActivityController<PmActionActivity> action = openJob(openDay(openSchedule(home), 0), 0);
+    /** A job of the first day: fuel info, one SOW with its photos, no spare parts; returns on its submit step. */
+    private PmActionActivity carryOutPm(Activity home, int job) throws Exception {
+        ActivityController<PmActionActivity> action = openJob(openDay(openSchedule(home), 0), job);
         PmActionActivity screen = action.get();
         startJob();
         screen.findViewById(R.id.continue_button).performClick();

@@ -329,9 +329,19 @@ public class NotSyncedFragment extends Fragment {
         teamScheduleBean.addDone(1);
 
         // A day left with no values is removed, so the indices of later days shift down by one.
-        if (teamScheduleBean.getChildren().get(position.getDayPos()).getValues() != null
-                && teamScheduleBean.getChildren().get(position.getDayPos()).getValues().size() == 0)
+        boolean dayRemoved = teamScheduleBean.getChildren().get(position.getDayPos()).getValues() != null
+                && teamScheduleBean.getChildren().get(position.getDayPos()).getValues().size() == 0;
+        if (dayRemoved)
             teamScheduleBean.getChildren().remove(position.getDayPos());
+        // The stored positions of the other jobs of this schedule shift with it.
+        for (PmListPosition other : DataModel.getInstance().getSubmittedPmPositions().values()) {
+            if (other.isPastDue() == position.isPastDue()) {
+                if (other.getDayPos() == position.getDayPos() && other.getPmPos() > position.getPmPos())
+                    other.setPmPos(other.getPmPos() - 1);
+                else if (dayRemoved && other.getDayPos() > position.getDayPos())
+                    other.setDayPos(other.getDayPos() - 1);
+            }
+        }
         String fileName = position.isPastDue() ? "schedules_past_due_file.dat" : "schedules_file.dat";
         // Writes the bean back to the file it belongs to, chosen by isPastDue.
         new SaveOfflineDataTask(teamScheduleBean, fileName, getContext()).execute();
