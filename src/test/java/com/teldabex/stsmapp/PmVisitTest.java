@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -79,6 +80,22 @@ public class PmVisitTest extends AppTestBase {
         warehousePhoto(action, R.id.before_btn);
         warehousePhoto(action, R.id.after_btn);
         addSparePart(screen, 0, "2");
+        screen.findViewById(R.id.continue_button).performClick();
+
+        // the job is left on its submit step and opened again: its spare parts stay with it
+        idle();
+        action.pause().stop().destroy();
+        action = openJob(openDay(schedule, 0), 0);
+        screen = action.get();
+        idle();
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        RecyclerView again = screen.findViewById(R.id.abstract_form_list);
+        waitUntil("the SOW list", () -> again.getAdapter() != null);
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        Spinner warehouses = screen.findViewById(R.id.warehouse_spinner);
+        waitUntil("the warehouses", () -> warehouses.getCount() > 0);
         screen.findViewById(R.id.continue_button).performClick();
 
         idle();

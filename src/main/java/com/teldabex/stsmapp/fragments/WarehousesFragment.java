@@ -470,6 +470,9 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
             for(SpareItemMovementBean item :pm.getSparesTransferBean().getSpareItemMovementBeanList() ){
                 addWarehouseItemFromPm(item);
             }
+            // The restored items are the selection, as after the add-items dialog, so continue
+            // stores them again.
+            selectedItemsList = warehouseItems;
         }
         List<String> list = new ArrayList<>();
         updateNamesList(list, warehouses);
@@ -606,6 +609,8 @@ public class WarehousesFragment extends Fragment implements AdapterView.OnItemSe
         }
         item.setItemName(spareBean.getItemName());
         item.setTitle(spareBean.getFromLocationName());
+        // The list and continue read the entered quantity.
+        item.setEnteredQty(item.getValue());
         warehouseItems.add(item);
     }
 
