@@ -303,6 +303,39 @@ public class PmVisitTest extends AppTestBase {
         assertNull(screen.findViewById(R.id.client_access_out));
     }
 
+    /** A tap on a photo's delete button removes that photo alone, on the before and the after step. */
+    @Test
+    public void aDeletedPhotoLeavesTheOthersOfItsStep() throws Exception {
+        ActivityController<PmActionActivity> action = openJob(openDay(openSchedule(logIn("omar", "omar123")), 0), 1);
+        startJob();
+        action.get().findViewById(R.id.continue_button).performClick();
+        idle();
+        RecyclerView sows = action.get().findViewById(R.id.abstract_form_list);
+        waitUntil("the SOW list", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 2);
+        layout(sows);
+        sows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.start_sow).performClick();
+        ActivityController<BeforeImageActivity> photos = photoScreen(action.get());
+        deleteOneOfThree(photos.get());
+        assertEquals(2, pmImages());
+        photos.get().findViewById(R.id.continue_button).performClick();
+        idle();
+        photos.get().findViewById(R.id.continue_button).performClick();
+        idle();
+        deleteOneOfThree(photos.get());
+        assertEquals(4, pmImages());
+    }
+
+    private static void deleteOneOfThree(Activity photos) throws Exception {
+        for (int photo = 0; photo < 3; photo++) {
+            photos.findViewById(R.id.take_pic_button).performClick();
+            takePhoto(photos, AppTestBase::pmImages);
+        }
+        RecyclerView shown = photos.findViewById(R.id.images_recycler_view);
+        layout(shown);
+        shown.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_image_button).performClick();
+        idle();
+    }
+
     // ---- the phone and the screens, as a user meets them ----
 
     /** Before photo, a form value, after photo; back to the SOW list. */

@@ -165,13 +165,9 @@ public class TakeAfterPictureFragment extends Fragment  {
                 }
 
                 // pm entries are matched by a name containing "after", the same rule used for
-                // counting and restoring.
+                // counting and restoring; only the tapped one goes.
                 if (pm.getImages() != null && pm.getImages().get(!isWarehouse ? SOWListViewFragment.current : SOWListViewFragment.warehouse) != null) {
-                    for (int i = 0; i < pm.getImages().get(!isWarehouse ? SOWListViewFragment.current : SOWListViewFragment.warehouse).size(); i++) {
-                        if (pm.getImages().get(!isWarehouse ? SOWListViewFragment.current : SOWListViewFragment.warehouse).get(i).getName().contains("after")) {
-                            pm.getImages().get(!isWarehouse ? SOWListViewFragment.current : SOWListViewFragment.warehouse).remove(i);
-                        }
-                    }
+                    PmImage.removeOfKind(pm.getImages().get(!isWarehouse ? SOWListViewFragment.current : SOWListViewFragment.warehouse), "after", position);
                 }
             }
         };

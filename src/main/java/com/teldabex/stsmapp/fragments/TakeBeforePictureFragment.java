@@ -163,7 +163,7 @@ public class TakeBeforePictureFragment extends Fragment {
                     mRecyclerView.setVisibility(View.GONE);
                     takePictureRelative.setClickable(true);
                 }
-                // Clear the stored images of this component and reset its values
+                // Remove the stored image of this component and reset its values
                 removeAfterImage(position);
             }
         };
@@ -221,7 +221,7 @@ public class TakeBeforePictureFragment extends Fragment {
     }
 
     /**
-     * Clears every image in the current slot, not only the one at position. For non-warehouse
+     * Removes the before image at position from the current slot. For non-warehouse
      * flows it also resets each component by type (Boolean to false, String to empty, Dropdown to
      * "Not OK", Integer to "0") and stores the list back under componentTitle. Components of any
      * other type keep their value.
@@ -229,7 +229,7 @@ public class TakeBeforePictureFragment extends Fragment {
     private void removeAfterImage(int position) {
 
         if (pm.getImages() != null && !pm.getImages().get(!isWarehouse ? SOWListViewFragment.current: SOWListViewFragment.warehouse).isEmpty()) {
-            pm.getImages().get(!isWarehouse ? SOWListViewFragment.current: SOWListViewFragment.warehouse).clear();
+            PmImage.removeOfKind(pm.getImages().get(!isWarehouse ? SOWListViewFragment.current: SOWListViewFragment.warehouse), "before", position);
         }
 
         if (!isWarehouse) {
