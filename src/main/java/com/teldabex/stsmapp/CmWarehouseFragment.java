@@ -391,8 +391,8 @@ public class CmWarehouseFragment extends Fragment {
     }
 
     /**
-     * Each call appends the selected items to cm again. cm must have been set through setCm before
-     * this runs with any selected items.
+     * Each call stores the selected items on cm in place of the earlier ones. cm must have been set
+     * through setCm before this runs with any selected items.
      */
     private void submitCm() {
         addWarehouseItemToCm(selectedItemsList);
@@ -404,6 +404,10 @@ public class CmWarehouseFragment extends Fragment {
     }
 
     private void addWarehouseItemToCm(List<WarehouseItem> selectedItemsList) {
+        // Earlier movements go first, so pressing continue again does not duplicate them.
+        if (cm.getSparesTransferBean() != null && cm.getSparesTransferBean().getSpareItemMovementBeanList() != null) {
+            cm.getSparesTransferBean().getSpareItemMovementBeanList().clear();
+        }
         for (WarehouseItem warehouseItem : selectedItemsList) {
             SpareItemMovementBean spareItemMovement = new SpareItemMovementBean();
             spareItemMovement.setIsChanged(false);

@@ -119,6 +119,11 @@ public class CmTest extends AppTestBase {
         assertEquals("2", text(chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Quantity)));
         cmActivity.findViewById(R.id.continue_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // back to the spares and on again: the spare is still sent once
+        cmActivity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        cmActivity.findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Battery bank low voltage", text(cmActivity.findViewById(R.id.cm_remarks_text)));
         type(cmActivity, R.id.comments_et, "Cells replaced");
         cmActivity.findViewById(R.id.btn_update_comments).performClick();
@@ -130,6 +135,7 @@ public class CmTest extends AppTestBase {
         cmActivity.findViewById(R.id.continue_button).performClick();
         waitUntil("the submit", cmActivity::isFinishing);
         assertEquals(1, cm(3004).get("statusId").getAsInt());
+        assertEquals(1, cm(3004).getAsJsonObject("sparesTransferBean").getAsJsonArray("spareItemMovementBeanList").size());
         JsonObject spare = cm(3004).getAsJsonObject("sparesTransferBean").getAsJsonArray("spareItemMovementBeanList").get(0).getAsJsonObject();
         assertEquals(7102, spare.get("itemId").getAsInt());
         assertEquals(2, spare.get("itemQuantity").getAsInt());
