@@ -141,7 +141,8 @@ public class CmTest extends AppTestBase {
         assertEquals(2, spare.get("itemQuantity").getAsInt());
         assertEquals(601, spare.get("fromLocationId").getAsInt());
         Robolectric.buildIntentService(UploadService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
-        waitUntil("the uploaded photos", () -> cm(3004).has("files") && cm(3004).getAsJsonArray("files").size() == 2);
+        // the service's worker holds on until the upload has ended
+        assertEquals(2, cm(3004).getAsJsonArray("files").size());
     }
 
     @Test

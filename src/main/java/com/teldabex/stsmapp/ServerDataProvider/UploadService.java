@@ -23,6 +23,7 @@ import com.teldabex.stsmapp.tasks.FileUpload;
 import com.teldabex.stsmapp.utilities.Utilities;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 
 public class UploadService extends IntentService  {
     String link = com.teldabex.stsmapp.utilities.URL.server("http://203.0.113.10/ITSMServer/mvc/");
@@ -125,12 +126,22 @@ public class UploadService extends IntentService  {
 
     private void uploadFuelDelvFiles(String uploadFilesURL){
         FileUpload fileUpload = new FileUpload(uploadFilesURL, "POST", null, null,getUploadFuelDelvProgress(), getApplicationContext(), idBaseEntity, images);
-        fileUpload.execute();
+        try {
+            // The worker waits for the upload, so the service stays up until it has ended.
+            fileUpload.execute().get();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
     }
 
     private void uploadFile(String uploadFilesURL){
         FileUpload fileUpload = new FileUpload(uploadFilesURL, "POST", null, null,getUploadProgress(), getApplicationContext(), idBaseEntity, images);
-        fileUpload.execute();
+        try {
+            // The worker waits for the upload, so the service stays up until it has ended.
+            fileUpload.execute().get();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
     }
     private UploadProgressListener getUploadFuelDelvProgress(){
 
