@@ -207,10 +207,18 @@ public abstract class AppTestBase {
 
     /** Plays the phone's camera: writes a picture where the app asked for it, answers OK and waits until the photos count it. */
     protected static void takePhoto(Activity activity, IntSupplier photos) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePhoto(camera.intent);
+        int before = photos.getAsInt();
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitUntil("the stamped photo", () -> photos.getAsInt() > before);
+    }
+
+    /** Writes a picture where the camera intent asks for it. */
+    protected static void writePhoto(Intent camera) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the app's FileProvider names the pictures folder by the first path segment
         String folderName = output.getPathSegments().get(0);
         File folder = "pictures".equals(folderName)
@@ -218,9 +226,6 @@ public abstract class AppTestBase {
         try (OutputStream out = new FileOutputStream(new File(folder, output.getPath().substring(folderName.length() + 2)))) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        int before = photos.getAsInt();
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitUntil("the stamped photo", () -> photos.getAsInt() > before);
     }
 
     /** The photos of the open PM job. */

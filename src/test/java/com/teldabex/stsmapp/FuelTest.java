@@ -28,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +164,26 @@ public class FuelTest extends AppTestBase {
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
         waitUntil("the photos on the server", () -> delivery.getAsJsonArray("files").size() == 2);
         waitUntil("the photos leave the waiting list", () -> DataModel.getInstance().getFuelNotSyncedImages().isEmpty());
+    }
+
+    /** The phone may recreate the delivery screen while its camera is open: the photo still reaches the delivery. */
+    @Test
+    public void photoTakenWhileTheScreenWasRecreatedIsKept() throws Exception {
+        logIn("omar", "omar123");
+        ActivityController<AddSiteFuelDeliveryActivity> screen = Robolectric.buildActivity(AddSiteFuelDeliveryActivity.class,
+                AddSiteFuelDeliveryActivity.newInstance(app, 201, "Tanker T-1")).setup();
+        RecyclerView sites = screen.get().findViewById(R.id.fragment_site_selection_recycleView);
+        waitUntil("the sites", () -> sites.getAdapter().getItemCount() == 6);
+        openForm(screen.get(), sites);
+        type(screen.get(), R.id.activity_add_site_fuel_delivery_delivery_delivered_val, "500");
+        screen.get().findViewById(R.id.activity_add_site_fuel_delivery_submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().findViewById(R.id.take_pic_button).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+        screen.recreate();
+        writePhoto(camera.intent);
+        shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitUntil("the after photo", () -> photos(screen.get()) == 2);
     }
 
     @Test

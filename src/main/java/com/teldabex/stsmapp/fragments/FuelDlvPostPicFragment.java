@@ -84,7 +84,18 @@ public class FuelDlvPostPicFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A photo asked for before the screen was recreated still comes back to this fragment.
+        if (savedInstanceState != null && savedInstanceState.containsKey("currentPhotoPath")) {
+            cameraUtility = new CameraUtility(this, savedInstanceState);
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraUtility != null) {
+            cameraUtility.saveState(outState);
+        }
     }
 
     @Override

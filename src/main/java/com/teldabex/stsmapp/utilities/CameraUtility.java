@@ -3,6 +3,7 @@ package com.teldabex.stsmapp.utilities;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -29,6 +30,21 @@ public class CameraUtility {
 
     public CameraUtility(Fragment fragment) {
         this.fragment = fragment;
+    }
+
+    /**
+     * The camera of a fragment recreated while the camera app was open, with the photo file it
+     * had asked for (see saveState).
+     */
+    public CameraUtility(Fragment fragment, Bundle savedState) {
+        this(fragment);
+        currentPhotoPath = savedState.getString("currentPhotoPath");
+        fileName = savedState.getString("fileName");
+    }
+
+    public void saveState(Bundle outState) {
+        outState.putString("currentPhotoPath", currentPhotoPath);
+        outState.putString("fileName", fileName);
     }
 
     /**
