@@ -54,6 +54,9 @@ public class PmVisitTest extends AppTestBase {
 
     @Test
     public void pmJobIsCarriedOutAndItsRoutineAndPhotosReachTheServer() throws Exception {
+        // the job has no fuel level yet
+        server.data().getAsJsonObject("schedules").getAsJsonObject("5665").getAsJsonObject("current").getAsJsonArray("children")
+                .get(0).getAsJsonObject().getAsJsonArray("values").get(0).getAsJsonObject().remove("currentLevel");
         SchedulingActivity schedule = openSchedule(logIn("omar", "omar123"));
         ActivityController<PmActionActivity> action = openJob(openDay(schedule, 0), 0);
         PmActionActivity screen = action.get();
@@ -63,6 +66,8 @@ public class PmVisitTest extends AppTestBase {
         type(screen, R.id.client_key_access_in, "KEY-IN-7");
         RecyclerView fuel = screen.findViewById(R.id.fragment_pm_fuel_info_recycler_view);
         typeInRow(fuel, 0, R.id.fragment_pm_fuel_info_current_level_val, "410");
+        // a decimal point typed first is no number yet
+        typeInRow(fuel, 1, R.id.genrunhour_item_hrm_val, ".");
         typeInRow(fuel, 1, R.id.genrunhour_item_hrm_val, "12460.5");
         typeInRow(fuel, 3, R.id.fragment_pm_fuel_info_base_tank_fuel_val, "600");
         screen.findViewById(R.id.continue_button).performClick();

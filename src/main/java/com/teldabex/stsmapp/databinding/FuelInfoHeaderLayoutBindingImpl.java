@@ -199,8 +199,8 @@ public class FuelInfoHeaderLayoutBindingImpl extends FuelInfoHeaderLayoutBinding
                 // read bean.currentLevel
                 beanCurrentLevel = bean.getCurrentLevel();
 
-                // unparsable text keeps the current level
-                bean.setCurrentLevel(parse(callbackArg_0, beanCurrentLevel.intValue()));
+                // unparsable text keeps the current level, or 0 while there is none
+                bean.setCurrentLevel(parse(callbackArg_0, safeUnbox(beanCurrentLevel)));
             }
         }
     };

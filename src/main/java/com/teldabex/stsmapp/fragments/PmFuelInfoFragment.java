@@ -242,9 +242,13 @@ public class PmFuelInfoFragment extends Fragment {
         return new FormAdapter.EditTextListener() {
             @Override
             public void afterTextChanged(Integer position, String s) {
-                // new BigDecimal throws NumberFormatException for text such as "" or "12,5";
-                // "12.5" parses. Nothing here catches it.
-                getPm().getGeneratorsRunHours().get(position).setHrm(new BigDecimal(s));
+                // Text that is not a number, such as "" or "12,5", leaves the hrm as it was;
+                // "12.5" parses.
+                try {
+                    getPm().getGeneratorsRunHours().get(position).setHrm(new BigDecimal(s));
+                } catch (NumberFormatException e) {
+                    // the hrm stays as it was
+                }
             }
         };
     }

@@ -161,13 +161,16 @@ public String getHrmLbl() {
         }
 
 /**
- * Null or empty text leaves the current hrm unchanged. Text that is not a number throws
- * NumberFormatException. BigDecimal keeps the scale, so "12.50" comes back as "12.50" from
- * getHrmLbl.
+ * Null or empty text, or text that is not a number (such as a lone "."), leaves the current hrm
+ * unchanged. BigDecimal keeps the scale, so "12.50" comes back as "12.50" from getHrmLbl.
  */
 public void setHrmLbl(String hrm) {
             if(hrm != null && hrm.length() > 0)
-                this.hrm = new BigDecimal(hrm);
+                try {
+                    this.hrm = new BigDecimal(hrm);
+                } catch (NumberFormatException e) {
+                    // the hrm stays as it was
+                }
         }
 
 public BigDecimal getHrm() {
