@@ -308,6 +308,30 @@ public class PmVisitTest extends AppTestBase {
         assertNull(screen.findViewById(R.id.client_access_out));
     }
 
+    /** A SOW left half done holds the job back; once finished, the job goes on. */
+    @Test
+    public void sowFinishedAfterARefusalLetsTheJobGoOn() throws Exception {
+        ActivityController<PmActionActivity> action = openJob(openDay(openSchedule(logIn("omar", "omar123")), 0), 1);
+        startJob();
+        action.get().findViewById(R.id.continue_button).performClick();
+        idle();
+        RecyclerView sows = action.get().findViewById(R.id.abstract_form_list);
+        waitUntil("the SOW list", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 2);
+        layout(sows);
+        sows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.start_sow).performClick();
+        ActivityController<BeforeImageActivity> photos = photoScreen(action.get());
+        photos.get().findViewById(R.id.take_pic_button).performClick();
+        takePhoto(photos.get(), AppTestBase::pmImages);
+        photos.pause().stop().destroy();
+        action.pause().resume();
+        action.get().findViewById(R.id.continue_button).performClick();
+        assertEquals("You have to perform atleast 1 SOW", ShadowToast.getTextOfLatestToast());
+        doSow(action, 0, 0, "52");
+        action.get().findViewById(R.id.continue_button).performClick();
+        idle();
+        assertNotNull(action.get().findViewById(R.id.warehouse_spinner));
+    }
+
     /** A tap on a photo's delete button removes that photo alone, on the before and the after step. */
     @Test
     public void aDeletedPhotoLeavesTheOthersOfItsStep() throws Exception {

@@ -96,8 +96,11 @@ public class AbstractPmFragment extends Fragment {
             pmComponent = parentMapSow.get(current);
             pm.setTitlesList(titlesList);
             // This uses formRecyclerView, which initializeRecyclerView sets in onCreateView. The
-            // dialog is dismissed only after the adapter is in place.
-            fillRecyclerView();
+            // dialog is dismissed only after the adapter is in place; a screen left before the
+            // form has loaded has nothing to fill.
+            if (isAdded()) {
+                fillRecyclerView();
+            }
             progressDialog.dismiss();
         }
 

@@ -271,7 +271,10 @@ public class FormFragment extends Fragment {
             FormFragment.this.pmComponent = FormFragment.this.parentMapSow.get(SOWListViewFragment.current);
             // The SOW titles are kept on the PM for screens that read it later.
             pm.setTitlesList(titles);
-            fillRecyclerView();
+            // A screen left before the form has loaded has nothing to fill.
+            if (isAdded()) {
+                fillRecyclerView();
+            }
             progressDialog.dismiss();
         }
     };

@@ -87,6 +87,10 @@ public class SOWListViewFragment extends Fragment {
     private ManageFormDataTask.OnTaskCompleted onTaskCompleted = new ManageFormDataTask.OnTaskCompleted() {
         @Override
         public void onTaskCompleted(List<CustomRowItemBean> resultList, Map<Integer, List<CustomRowItemBean>> sowList, int abstractSize, List<String> titles) {
+            // A screen left before the form has loaded has nothing to fill.
+            if (!isAdded()) {
+                return;
+            }
             progressDialog.show(R.string.loading_form, getActivity());
             parentMapSow = sowList;
             // Null String values become "" before the adapter is built.
@@ -138,9 +142,9 @@ public class SOWListViewFragment extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only minSowDone is reset per press. sowNotDone empties only when the dialog's
-                // button is pressed.
+                // Both are worked out afresh on each press.
                 minSowDone = false;
+                sowNotDone.clear();
                 checkSOW();
                 if(sowNotDone.isEmpty() && minSowDone){
                     WarehousesFragment warehousesFragment = new WarehousesFragment();
