@@ -23,7 +23,7 @@ public class CmListAdapter extends RecyclerView.Adapter<CmListAdapter.MyViewHold
     private List<CMBean> mDataset;
     /**
      * This is the displayed list, while mDataset stays the full list. Both start as the same
-     * object, so deleting while unfiltered also changes mDataset.
+     * object; deleting from a filtered list also removes the item from mDataset.
      */
     private List<CMBean> displayedList;
     private LayoutInflater inflater;
@@ -60,8 +60,13 @@ public class CmListAdapter extends RecyclerView.Adapter<CmListAdapter.MyViewHold
     }
 
     public void deleteItem(int position){
-        displayedList.remove(position);
+        CMBean removed = displayedList.remove(position);
+        if (displayedList != mDataset) {
+            mDataset.remove(removed);
+        }
         notifyItemRemoved(position);
+        // The cards below move up one place; binding them again refreshes their stored positions.
+        notifyItemRangeChanged(position, displayedList.size() - position);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
