@@ -242,9 +242,9 @@ public class Dialog {
 
 
     /**
-     * Back press and outside touch are both disabled, so only the buttons close it. Cancel
-     * dismisses first; OK does not dismiss, so the listener has to. The picked date and time only
-     * end up in the two TextViews and are not passed to the listener.
+     * Back press and outside touch are both disabled, so only the buttons close it; each
+     * dismisses it before calling the listener. The picked date and time only end up in the two
+     * TextViews and are not passed to the listener.
      */
     public static void showDateTimeSelectorDialog(String title,
                                                   String message,
@@ -303,6 +303,7 @@ public class Dialog {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 listener.onPositiveButtonClicked();
             }
         });
