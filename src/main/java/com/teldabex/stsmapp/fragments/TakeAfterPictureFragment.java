@@ -75,6 +75,23 @@ public class TakeAfterPictureFragment extends Fragment  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The warehouse flag, and a photo asked for before the screen was recreated, come back
+        // with the fragment.
+        if (savedInstanceState != null) {
+            isWarehouse = savedInstanceState.getBoolean("isWarehouse");
+            if (savedInstanceState.containsKey("currentPhotoPath")) {
+                cameraUtility = new CameraUtility(this, savedInstanceState);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isWarehouse", isWarehouse);
+        if (cameraUtility != null) {
+            cameraUtility.saveState(outState);
+        }
     }
 
     /**
