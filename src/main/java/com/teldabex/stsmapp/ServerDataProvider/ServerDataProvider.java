@@ -36,7 +36,7 @@ public class ServerDataProvider {
     private static final int MAX_RETRIES = 2;
 
     private Context context;
-    String link = com.teldabex.stsmapp.utilities.URL.server("http://203.0.113.10/ITSMServer/mvc/");
+    String link = com.teldabex.stsmapp.utilities.URL.server("https://203.0.113.10/ITSMServer/mvc/");
 
     int timeout = 90 * 1000; //1.5 min.
     int readTimeOut = 6 * 60 * 1000; //6 min.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
 public class UploadService extends IntentService  {
-    String link = com.teldabex.stsmapp.utilities.URL.server("http://203.0.113.10/ITSMServer/mvc/");
+    String link = com.teldabex.stsmapp.utilities.URL.server("https://203.0.113.10/ITSMServer/mvc/");
 
     private NotificationCompat.Builder notification;
     private NotificationManager notificationManager;

@@ -1,8 +1,8 @@
 package com.teldabex.stsmapp.utilities;
 
 public class URL {
-    public static String AUTO_BASE = server("http://203.0.113.10:8090/rms/");
-    public static String BASE = server("http://203.0.113.20/ITSMServer/mvc/");
+    public static String AUTO_BASE = server("https://203.0.113.10:8090/rms/");
+    public static String BASE = server("https://203.0.113.20/ITSMServer/mvc/");
     public static final String ACCEPT_CM = "cm/updateCM";
     public static final String GET_CM_DETAILS = "cm/getCMDetails";
     public static final String GET_ALL_CM_DATA = "cm/getAllCmData";
