@@ -312,14 +312,7 @@ public class PmVisitTest extends AppTestBase {
     @Test
     public void sowFinishedAfterARefusalLetsTheJobGoOn() throws Exception {
         ActivityController<PmActionActivity> action = openJob(openDay(openSchedule(logIn("omar", "omar123")), 0), 1);
-        startJob();
-        action.get().findViewById(R.id.continue_button).performClick();
-        idle();
-        RecyclerView sows = action.get().findViewById(R.id.abstract_form_list);
-        waitUntil("the SOW list", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 2);
-        layout(sows);
-        sows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.start_sow).performClick();
-        ActivityController<BeforeImageActivity> photos = photoScreen(action.get());
+        ActivityController<BeforeImageActivity> photos = startFirstSow(action);
         photos.get().findViewById(R.id.take_pic_button).performClick();
         takePhoto(photos.get(), AppTestBase::pmImages);
         photos.pause().stop().destroy();
@@ -336,14 +329,7 @@ public class PmVisitTest extends AppTestBase {
     @Test
     public void aDeletedPhotoLeavesTheOthersOfItsStep() throws Exception {
         ActivityController<PmActionActivity> action = openJob(openDay(openSchedule(logIn("omar", "omar123")), 0), 1);
-        startJob();
-        action.get().findViewById(R.id.continue_button).performClick();
-        idle();
-        RecyclerView sows = action.get().findViewById(R.id.abstract_form_list);
-        waitUntil("the SOW list", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 2);
-        layout(sows);
-        sows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.start_sow).performClick();
-        ActivityController<BeforeImageActivity> photos = photoScreen(action.get());
+        ActivityController<BeforeImageActivity> photos = startFirstSow(action);
         deleteOneOfThree(photos.get());
         assertEquals(2, pmImages());
         photos.get().findViewById(R.id.continue_button).performClick();
@@ -352,6 +338,18 @@ public class PmVisitTest extends AppTestBase {
         idle();
         deleteOneOfThree(photos.get());
         assertEquals(4, pmImages());
+    }
+
+    /** Starts the job and opens the photo screen of its first SOW. */
+    private ActivityController<BeforeImageActivity> startFirstSow(ActivityController<PmActionActivity> action) {
+        startJob();
+        action.get().findViewById(R.id.continue_button).performClick();
+        idle();
+        RecyclerView sows = action.get().findViewById(R.id.abstract_form_list);
+        waitUntil("the SOW list", () -> sows.getAdapter() != null && sows.getAdapter().getItemCount() == 2);
+        layout(sows);
+        sows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.start_sow).performClick();
+        return photoScreen(action.get());
     }
 
     private static void deleteOneOfThree(Activity photos) throws Exception {
