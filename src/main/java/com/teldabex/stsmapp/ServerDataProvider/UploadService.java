@@ -126,23 +126,23 @@ public class UploadService extends IntentService  {
 
     private void uploadFuelDelvFiles(String uploadFilesURL){
         FileUpload fileUpload = new FileUpload(uploadFilesURL, "POST", null, null,getUploadFuelDelvProgress(), getApplicationContext(), idBaseEntity, images);
+        runToTheEnd(fileUpload);
+    }
+
+    private void uploadFile(String uploadFilesURL){
+        FileUpload fileUpload = new FileUpload(uploadFilesURL, "POST", null, null,getUploadProgress(), getApplicationContext(), idBaseEntity, images);
+        runToTheEnd(fileUpload);
+    }
+
+    /** The worker waits for the upload, so the service stays up until it has ended. */
+    private void runToTheEnd(FileUpload fileUpload) {
         try {
-            // The worker waits for the upload, so the service stays up until it has ended.
             fileUpload.execute().get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
     }
 
-    private void uploadFile(String uploadFilesURL){
-        FileUpload fileUpload = new FileUpload(uploadFilesURL, "POST", null, null,getUploadProgress(), getApplicationContext(), idBaseEntity, images);
-        try {
-            // The worker waits for the upload, so the service stays up until it has ended.
-            fileUpload.execute().get();
-        } catch (InterruptedException | ExecutionException e) {
-            e.printStackTrace();
-        }
-    }
     private UploadProgressListener getUploadFuelDelvProgress(){
 
         return new UploadProgressListener() {
