@@ -85,9 +85,7 @@ public class FuelDlvPostPicFragment extends Fragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A photo asked for before the screen was recreated still comes back to this fragment.
-        if (savedInstanceState != null && savedInstanceState.containsKey("currentPhotoPath")) {
-            cameraUtility = new CameraUtility(this, savedInstanceState);
-        }
+        cameraUtility = CameraUtility.restore(this, savedInstanceState);
     }
 
     @Override

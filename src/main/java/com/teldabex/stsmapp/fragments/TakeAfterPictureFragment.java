@@ -79,10 +79,8 @@ public class TakeAfterPictureFragment extends Fragment  {
         // with the fragment.
         if (savedInstanceState != null) {
             isWarehouse = savedInstanceState.getBoolean("isWarehouse");
-            if (savedInstanceState.containsKey("currentPhotoPath")) {
-                cameraUtility = new CameraUtility(this, savedInstanceState);
-            }
         }
+        cameraUtility = CameraUtility.restore(this, savedInstanceState);
     }
 
     @Override

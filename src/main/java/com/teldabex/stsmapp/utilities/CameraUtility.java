@@ -34,12 +34,16 @@ public class CameraUtility {
 
     /**
      * The camera of a fragment recreated while the camera app was open, with the photo file it
-     * had asked for (see saveState).
+     * had asked for (see saveState); null when the saved state holds no photo.
      */
-    public CameraUtility(Fragment fragment, Bundle savedState) {
-        this(fragment);
-        currentPhotoPath = savedState.getString("currentPhotoPath");
-        fileName = savedState.getString("fileName");
+    public static CameraUtility restore(Fragment fragment, Bundle savedState) {
+        if (savedState == null || !savedState.containsKey("currentPhotoPath")) {
+            return null;
+        }
+        CameraUtility cameraUtility = new CameraUtility(fragment);
+        cameraUtility.currentPhotoPath = savedState.getString("currentPhotoPath");
+        cameraUtility.fileName = savedState.getString("fileName");
+        return cameraUtility;
     }
 
     public void saveState(Bundle outState) {
