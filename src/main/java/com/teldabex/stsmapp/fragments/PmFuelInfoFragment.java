@@ -37,7 +37,6 @@ import com.teldabex.stsmapp.utilities.GpsUtilities;
 import com.teldabex.stsmapp.views.Dialog;
 import com.teldabex.stsmapp.views.ProgressDialog;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -244,11 +243,7 @@ public class PmFuelInfoFragment extends Fragment {
             public void afterTextChanged(Integer position, String s) {
                 // Text that is not a number, such as "" or "12,5", leaves the hrm as it was;
                 // "12.5" parses.
-                try {
-                    getPm().getGeneratorsRunHours().get(position).setHrm(new BigDecimal(s));
-                } catch (NumberFormatException e) {
-                    // the hrm stays as it was
-                }
+                getPm().getGeneratorsRunHours().get(position).setHrmLbl(s);
             }
         };
     }
