@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.teldabex.stsmapp.LocalDataProvider.AppPreferences;
 import com.teldabex.stsmapp.ServerDataProvider.UploadService;
 import com.teldabex.stsmapp.fragments.FuelDlvFormFragment;
 import com.teldabex.stsmapp.fragments.FuelPOFormFragment;
+import com.teldabex.stsmapp.fragments.TimeFragmentDialog;
 import com.teldabex.stsmapp.objects.DataModel;
 
 import org.junit.After;
@@ -203,6 +205,17 @@ public class FuelTest extends AppTestBase {
         assertEquals("Quantity delivered can not exceed remaining from selected bulk", ShadowToast.getTextOfLatestToast());
         assertEquals("4000.0", text(add.findViewById(R.id.activity_add_site_fuel_delivery_delivery_delivered_val)));
         assertEquals(4000, add.getBean().getQuantity().intValue());
+
+        // times shown while the clock was set by hand are cleared, and must be picked again
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 0);
+        add.findViewById(R.id.activity_add_site_fuel_delivery_submit_button).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("", text(add.findViewById(R.id.activity_add_site_fuel_delivery_delivery_in_val)));
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        add.findViewById(R.id.activity_add_site_fuel_delivery_submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.missing_in_time_note), alertMessage());
+        assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.activity_add_site_fuel_delivery_frame) instanceof FuelDlvFormFragment);
     }
 
     @Test
@@ -261,6 +274,15 @@ public class FuelTest extends AppTestBase {
         assertEquals("1200", text(add.findViewById(R.id.activity_add_bulk_fuel_delivery_quantity_val)));
         vehicles.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
+        // an in time picked while the clock was set by hand is cleared, on screen too
+        add.findViewById(R.id.activity_add_bulk_fuel_delivery_in_val).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TimeFragmentDialog) add.getFragmentManager().findFragmentByTag("")).onTimeSet(null, 9, 15);
+        assertEquals("09:15 AM", text(add.findViewById(R.id.activity_add_bulk_fuel_delivery_in_val)));
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 0);
+        add.findViewById(R.id.activity_add_bulk_fuel_po_submit_button).performClick();
+        assertEquals("", text(add.findViewById(R.id.activity_add_bulk_fuel_delivery_in_val)));
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         add.findViewById(R.id.activity_add_bulk_fuel_po_submit_button).performClick();
         waitUntil("the save", add::isFinishing);
 

@@ -270,12 +270,14 @@ public class FuelBulkFormFragment extends Fragment {
                 // watcher stored.
                 addPODeliveryActivity.getBean().getBulkdeliveryInfo().setBulkQuantity(new BigDecimal(poQty.toString()));
 
-                // With automatic time turned off, the user gets an alert, both times are cleared
-                // and nothing is saved.
+                // With automatic time turned off, the user gets an alert, both times are cleared,
+                // on screen too, and nothing is saved.
                 if (!DateTimeUtilities.isTimeAutomatic(getContext())) {
                     DateTimeUtilities.alertTurnOnTimeAutomatic(getActivity());
                     addPODeliveryActivity.getBean().getBulkdeliveryInfo().setInTime(null);
                     addPODeliveryActivity.getBean().getBulkdeliveryInfo().setOutTime(null);
+                    intTimeView.setText("");
+                    outTimeView.setText("");
                     return;
                 }
 

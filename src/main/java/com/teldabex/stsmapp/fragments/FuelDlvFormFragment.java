@@ -397,12 +397,18 @@ public class FuelDlvFormFragment extends Fragment {
             public void onClick(final View view) {
 
                 // Times entered while the device clock is not automatic are thrown away. Both in
-                // and out time are cleared, so they have to be picked again after the setting is
-                // turned on.
+                // and out time are cleared, on screen too, and the in time has to be picked again
+                // after the setting is turned on. The out time defaults to the submission.
                 if (!DateTimeUtilities.isTimeAutomatic(getContext())) {
                     DateTimeUtilities.alertTurnOnTimeAutomatic(getActivity());
                     addSiteFuelDeliveryActivity.getBean().setInTime(null);
                     addSiteFuelDeliveryActivity.getBean().setOutTime(null);
+                    intTimeView.setText("");
+                    outTimeView.setText("");
+                    return;
+                }
+                if (addSiteFuelDeliveryActivity.getBean().getInTime() == null) {
+                    Dialog.showOneButtonDialog(R.string.note, R.string.missing_in_time_note, R.string.ok, getActivity(), null);
                     return;
                 }
 
